@@ -1,0 +1,60 @@
+package com.telrivo.kjvstudybible.dbt4;
+
+import android.content.Context;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Sends one Volley string request per call and reports the result to the listener given at
+ * construction.
+ */
+public class ApiCall {
+
+    Context mActivity;
+
+    private VolleyTaskCompleteListener listener;
+
+    public ApiCall(Context activity, VolleyTaskCompleteListener volleyTaskCompleteListener) {
+        this.listener = volleyTaskCompleteListener;
+        mActivity = activity;
+    }
+
+
+    /**
+     * service_code is passed back unchanged so one listener can tell its requests apart. Each call
+     * creates a new RequestQueue.
+     */
+    public void GetData(int method, String url, Map<String, String> mParams, int service_code) {
+
+        RequestQueue queue = Volley.newRequestQueue(mActivity);
+
+        StringRequest stringReq = new StringRequest(method, url, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+                listener.onTaskCompleted(service_code, response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                listener.onTaskError(error);
+            }
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                final Map<String, String> params = new HashMap<>();
+                params.put("key", Constant.DBT_API_KEY);
+                params.put("v", "4");
+                return params;
+            }
+        };
+        queue.add(stringReq);
+    }
+}

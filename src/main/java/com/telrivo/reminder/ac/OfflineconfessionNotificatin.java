@@ -1,0 +1,78 @@
+package com.telrivo.reminder.ac;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+import com.telrivo.kjvstudybible.R;
+import com.telrivo.kjvstudybible.ac.Utility;
+import com.telrivo.kjvstudybible.homemenu.activity.OfflineConfessionActivity;
+
+/**
+ * Receiver for the offline confession reminder. If the setting is off, the alarm chain stops.
+ */
+public class OfflineconfessionNotificatin extends BroadcastReceiver {
+	/**
+	 * Ids start at 560, well away from the other receivers.
+	 */
+	int notificationId=560;
+	String CHANNEL_ID ;// The id of the channel.
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		Utility utility=new Utility();
+		if(utility.getOfflineconfessionNotification(context)){
+			long when = System.currentTimeMillis();
+			NotificationManager notificationManager;
+			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+
+			// This opens the confession screen with the daily prayer label as "devotion_type".
+			Intent intent1 = new Intent(context,  OfflineConfessionActivity.class).putExtra("devotion_type",context.getResources().getString(R.string.daily_prayer));
+			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			// Request code 0 is also used by the prayer and word devotion receivers. Their intents
+			// target different activities, so each PendingIntent stays distinct.
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+			
+			int hour=utility.getConfessionNotificationHourValue(context);
+			int minute=utility.getConfessionNotificationMinuteValue(context);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+
+				// The channel id comes from the material design library's app name, the same id
+				// the other receivers use.
+				CHANNEL_ID = context.getResources().getString(com.gc.materialdesign.R.string.app_name);// The id of the channel.
+
+				CharSequence name = context.getResources().getString(com.gc.materialdesign.R.string.app_name)+notificationId;
+				NotificationChannel mChannel = new NotificationChannel(CHANNEL_ID, name, NotificationManager.IMPORTANCE_HIGH);
+
+				notificationManager.createNotificationChannel(mChannel);
+			}
+
+			// Schedule the next reminder.
+			utility.setAlarm(context,hour , minute,66, OfflineconfessionNotificatin.class);
+
+
+
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+					.setSmallIcon(R.drawable.ic_launcher)
+					.setContentTitle(context.getResources().getString(R.string.offlineconfession_notification_title)).setContentText(context.getResources().getString(R.string.offlineconfession_notification_desc))
+					.setSound(notificationSound).setAutoCancel(true).setWhen(when)
+					.setChannelId(CHANNEL_ID)
+					.setContentIntent(pendingIntent)
+
+
+					.setVibrate(new long[]{1000, 1000, 1000,
+							1000, 1000});
+			notificationManager.notify(notificationId, builder.build());
+			notificationId++;
+		}
+	}
+}
