@@ -221,10 +221,9 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
 
         SeekBarCompat sliderTextSize = alertDialog.findViewById(R.id.sliderTextSize);
         TextView txtTextsize = alertDialog.findViewById(R.id.txtTextsize);
-        // The stored value is the actual text size, but the slider position is offset by 15, as
-        // onProgressChanged shows. Opening the dialog sets the slider to the stored size, and if
-        // this triggers onProgressChanged, the stored size grows by 15.
-        sliderTextSize.setProgress(new Utility().getArchiveFontSize(ArchiveActivity.this));
+        // The stored value is the actual text size; the slider position is offset by 15, as
+        // onProgressChanged shows.
+        sliderTextSize.setProgress(new Utility().getArchiveFontSize(ArchiveActivity.this) - 15);
         txtTextsize.setText(String.format(getResources().getString(R.string.textsize), "" + new Utility().getArchiveFontSize(ArchiveActivity.this)));
         sliderTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override

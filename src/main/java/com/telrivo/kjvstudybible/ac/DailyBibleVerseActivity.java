@@ -65,9 +65,7 @@ public class DailyBibleVerseActivity extends BaseLeftDrawerActivity implements L
 
         /** Memasukkan fragment GotoGrid. */
         GotoGridFragment fragment = new GotoGridFragment();
-        // Because the fragment is added to the back stack, the first Back press pops it and leaves
-        // this activity with an empty container.
-        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
 
     }
 

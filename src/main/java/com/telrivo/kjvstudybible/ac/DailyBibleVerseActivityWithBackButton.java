@@ -395,9 +395,9 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
         txtChangeReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset stores -1 for the verse text colour and the default font size, then
+                // Reset stores black for the verse text colour and the default font size, then
                 // reapplies both.
-                Utils.updateColor(DailyBibleVerseActivityWithBackButton.this, getResources().getInteger(R.integer.CHANGE_DAILY_VERSE_TEXTCOLOR), -1);
+                Utils.updateColor(DailyBibleVerseActivityWithBackButton.this, getResources().getInteger(R.integer.CHANGE_DAILY_VERSE_TEXTCOLOR), Color.BLACK);
                 new Utility().setDailyBibleVerseFontSize(DailyBibleVerseActivityWithBackButton.this, DEFAULT_FONT_SIZE);
                 setupView();
                 dialog.dismiss();
@@ -408,18 +408,18 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
     }
 
     /**
-     * The slider's progress is stored as it is, and the shown size adds DEFAULT_FONT_SIZE to it.
-     * For example, progress 4 gives 26.
+     * The slider's progress is the size less DEFAULT_FONT_SIZE. For example, progress 4 gives 26.
      */
     private void showFontDialog() {
         Dialog dialog1 = new Dialog(this);
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.layout_seekabar_font);
         SeekBarCompat sliderTextSize = (SeekBarCompat) dialog1.findViewById(R.id.sliderTextSize);
+        sliderTextSize.setProgress(new Utility().getDailyBibleVerseFontSize(this) - DEFAULT_FONT_SIZE);
         sliderTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                new Utility().setDailyBibleVerseFontSize(DailyBibleVerseActivityWithBackButton.this, progress);
+                new Utility().setDailyBibleVerseFontSize(DailyBibleVerseActivityWithBackButton.this, progress + DEFAULT_FONT_SIZE);
                 verse.setTextSize(progress + DEFAULT_FONT_SIZE);
             }
 

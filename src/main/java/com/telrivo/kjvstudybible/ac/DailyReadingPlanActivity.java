@@ -173,9 +173,8 @@ public class DailyReadingPlanActivity extends BaseActivity {
         dialog.setContentView(R.layout.dialog_text_size);
         SeekBarCompat sliderTextSize = dialog.findViewById(R.id.sliderTextSize);
         final TextView txtTextsize = dialog.findViewById(R.id.txtTextsize);
-        // The slider shows the stored size directly, while onProgressChanged stores 15 + progress.
-        // So each time the dialog opens, the size grows by 15 as soon as the slider moves.
-        sliderTextSize.setProgress(new Utility().getFontSize(this));
+        // The slider shows the stored size less 15, as onProgressChanged stores 15 + progress.
+        sliderTextSize.setProgress(new Utility().getFontSize(this) - 15);
         txtTextsize.setText(String.format(getResources().getString(R.string.textsize), "" + new Utility().getFontSize(this)));
 
         sliderTextSize.setOnSeekBarChangeListener(

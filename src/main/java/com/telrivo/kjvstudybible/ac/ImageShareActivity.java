@@ -142,14 +142,13 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                 dialog.setContentView(R.layout.dialog_text_size);
                 SeekBarCompat sliderTextSize = (SeekBarCompat) dialog.findViewById(R.id.sliderTextSize);
                 final TextView txtTextsize = (TextView) dialog.findViewById(R.id.txtTextsize);
-                sliderTextSize.setProgress(new Utility().getFontSizeForImageShare(ImageShareActivity.this));
+                sliderTextSize.setProgress(new Utility().getFontSizeForImageShare(ImageShareActivity.this) - 15);
                 txtTextsize.setText(String.format(getResources().getString(R.string.textsize), new Utility().getFontSizeForImageShare(ImageShareActivity.this) + ""));
                 sliderTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                         // The slider reports 0-based progress while the stored and applied size is
-                        // offset by 15, so progress 5 becomes size 20; the initial setProgress
-                        // above passes the stored size without removing that offset.
+                        // offset by 15, so progress 5 becomes size 20.
                         i = 15 + i;
                         txtTextsize.setText(String.format(getResources().getString(R.string.textsize), i + ""));
                         new Utility().setFontSizeForImageShare(ImageShareActivity.this, i);
@@ -381,16 +380,15 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                     Toast.makeText(ImageShareActivity.this, "You can select max. 5 verse", Toast.LENGTH_SHORT).show();
                     mMultiSelector.setSelected(position, vh.getItemId(), false);
                 } else {
-                    // This local list shadows the activity field; it is read in the selector's
-                    // returned order and joined only with "-", so non-adjacent picks such as 2 and
-                    // 7 show as "2-7".
+                    // This local list shadows the activity field; the selector returns it in
+                    // ascending order, adjacent picks join with "-" and others with ",".
                     List<Integer> arrSelectedVerse = mMultiSelector.getSelectedPositions();
                     for (int i = 0; i < arrSelectedVerse.size(); i++) {
                         json += textForView(arrSelectedVerse.get(i)).toString();
                         if (i == 0) {
                             k = new StringBuilder("" + (arrSelectedVerse.get(i) + 1));
                         } else {
-                            k.append("-").append(arrSelectedVerse.get(i) + 1);
+                            k.append(arrSelectedVerse.get(i) - arrSelectedVerse.get(i - 1) > 1 ? "," : "-").append(arrSelectedVerse.get(i) + 1);
                         }
                     }
                     txtVerse.setVisibility(View.VISIBLE);

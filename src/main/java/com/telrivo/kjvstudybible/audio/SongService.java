@@ -439,8 +439,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         Intent next = new Intent(NOTIFY_NEXT);
         Intent play = new Intent(NOTIFY_PLAY);
 
-        // Each call creates a new receiver and registers it for all five actions. Only the most
-        // recent receiver is kept in the field, which is the one unregistered in onDestroy.
+        // Each call replaces the receiver for all five actions: the previous one is unregistered
+        // first, so each action is handled once; the last one is unregistered in onDestroy.
+        if (mMyBroadcastReceiver != null) unregisterReceiver(mMyBroadcastReceiver);
         mMyBroadcastReceiver = new NotificationBroadcast();
         IntentFilter intentFilter1 = new IntentFilter(NOTIFY_PREVIOUS);
         IntentFilter intentFilter2 = new IntentFilter(NOTIFY_DELETE);

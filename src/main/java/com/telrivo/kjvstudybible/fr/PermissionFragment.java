@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
@@ -95,9 +96,9 @@ public class PermissionFragment extends DialogFragment {
                 getDialog().dismiss();
 
                 if (!hasPermission() ) {
-                    // Requesting through the fragment sends the result to this fragment's
-                    // onRequestPermissionsResult.
-                    requestPermissions(permissions, REQUEST_WRITE_STORAGE);
+                    // Requested through the activity, whose onRequestPermissionsResult hands the
+                    // result to this fragment; the dismissed fragment is gone from its manager then.
+                    ActivityCompat.requestPermissions(requireActivity(), permissions, REQUEST_WRITE_STORAGE);
                 }
 
 

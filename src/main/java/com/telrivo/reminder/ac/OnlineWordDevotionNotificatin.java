@@ -18,7 +18,7 @@ import com.telrivo.kjvstudybible.homemenu.activity.WordsDevotionActivity;
 
 /**
  * Receiver for the online word devotion reminder. It posts only while the word devotion setting is
- * on. Unlike the other receivers, it does not call setAlarm.
+ * on.
  */
 public class OnlineWordDevotionNotificatin extends BroadcastReceiver {
 
@@ -54,6 +54,8 @@ public class OnlineWordDevotionNotificatin extends BroadcastReceiver {
 			// different, so the PendingIntent is not replaced.
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+			// Schedule the next reminder.
+			utility.setAlarm(context, utility.getWordDevotionNotificationHourValue(context), utility.getWordDevotionNotificationMinuteValue(context), 77, OnlineWordDevotionNotificatin.class);
 
 			NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 					.setSmallIcon(R.drawable.ic_launcher)

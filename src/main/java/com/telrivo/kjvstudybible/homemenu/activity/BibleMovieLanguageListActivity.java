@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -16,10 +17,17 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.Volley;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.Utility;
 import com.telrivo.kjvstudybible.ac.base.BaseActivity;
+import com.telrivo.kjvstudybible.homemenu.api_commans.ApiUtility;
+import com.telrivo.kjvstudybible.homemenu.api_commans.CustomRequestJsonArray;
+import com.telrivo.kjvstudybible.homemenu.bean.VideoLanguageBean;
 import com.telrivo.kjvstudybible.homemenu.versegame.CommanUtils.AdMobAdsUtils;
+
+import java.util.ArrayList;
 
 import yuku.afw.V;
 
@@ -98,8 +106,8 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
     }
 
     /**
-     * Shows a non-cancelable dialog; nothing in this class dismisses it, so the dialog stays up
-     * once shown.
+     * Shows a non-cancelable dialog while the languages that have Bible movies load; a tap on a
+     * language looks up its video volume and opens that volume's video list.
      */
     private void getVideoListFromBible() {
 
@@ -108,6 +116,28 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
         progressDialog.setCancelable(false);
         progressDialog.show();
 
+        String url = "https://dbt.io/library/volumelanguage?key=YOUR_DBT_API_KEY&media=video&v=2";
+        Volley.newRequestQueue(this).add(new CustomRequestJsonArray(Request.Method.GET, url, null, response -> {
+            progressDialog.dismiss();
+            final ArrayList<VideoLanguageBean> languages = new ApiUtility().getBibleMovieLanguages(response.toString());
+            String[] names = new String[languages.size()];
+            for (int i = 0; i < names.length; i++)
+                names[i] = languages.get(i).language_name;
+            listLanguages.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
+            listLanguages.setOnItemClickListener((adapterView, view, i, l) -> openVideoList(languages.get(i)));
+        }, error -> progressDialog.dismiss()));
+    }
+
+    private void openVideoList(VideoLanguageBean language) {
+        String url = "https://dbt.io/library/volume?key=YOUR_DBT_API_KEY&media=video&language_code=" + language.language_code + "&v=2";
+        Volley.newRequestQueue(this).add(new CustomRequestJsonArray(Request.Method.GET, url, null, response -> {
+            if (response.length() > 0)
+                startActivity(new Intent(this, BibleMovieVideoListAcitivity.class)
+                        .putExtra("damId", response.optJSONObject(0).optString("dam_id"))
+                        .putExtra("language_name", language.language_name));
+            else
+                new Utility().showToast(this, getResources().getString(R.string.video_error));
+        }, error -> new Utility().showToast(this, getResources().getString(R.string.video_error))));
     }
 
     @Override

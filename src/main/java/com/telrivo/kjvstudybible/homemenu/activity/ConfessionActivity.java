@@ -28,6 +28,7 @@ import com.telrivo.kjvstudybible.homemenu.adapter.AdapterConfessionCategory;
 import com.telrivo.kjvstudybible.homemenu.api_commans.ApiUtility;
 import com.telrivo.kjvstudybible.homemenu.api_commans.CustomRequest;
 import com.telrivo.kjvstudybible.homemenu.bean.PrayerCategoryBean;
+import com.telrivo.kjvstudybible.homemenu.bean.PrayerCategoryByIDBean;
 import com.telrivo.kjvstudybible.homemenu.versegame.CommanUtils.AdMobAdsUtils;
 
 import fr.ganfra.materialspinner.MaterialSpinner;
@@ -200,7 +201,7 @@ public class ConfessionActivity extends BaseActivity {
 
     private void getCategoryDataByID(String response) {
         closeProgress();
-        final ArrayList<PrayerCategoryBean> listCategoryByID = new ApiUtility().getCategoryDataById(response);
+        final ArrayList<PrayerCategoryByIDBean> listCategoryByID = new ApiUtility().getCategoryDataById(response);
         listConfesstion.setAdapter(new AdapterConfessionCategory(this, listCategoryByID));
 
         // The adapter is set before this null check; the click listener is only installed when a
@@ -209,8 +210,8 @@ public class ConfessionActivity extends BaseActivity {
             listConfesstion.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The whole list goes in the Intent as an extra, so PrayerCategoryBean must be
-                    // serializable and a large list adds to the Intent size.
+                    // The whole list goes in the Intent as a Serializable extra, so a large list adds
+                    // to the Intent size.
                     startActivity(new Intent(ConfessionActivity.this, CategoryImageSliderActivity.class)
                             .putExtra("position", position).putExtra("listCategoryByID", listCategoryByID));
                 }

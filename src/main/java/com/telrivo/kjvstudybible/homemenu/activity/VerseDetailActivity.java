@@ -328,7 +328,7 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
         isChkFontBold.setVisibility(View.GONE);
         spinner.setVisibility(View.GONE);
 
-        sliderFontSizePrayer.setProgress(defaultFontSize - 14);
+        sliderFontSizePrayer.setProgress(defaultFontSize - 15);
 
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override

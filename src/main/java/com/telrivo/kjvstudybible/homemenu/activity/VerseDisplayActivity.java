@@ -92,9 +92,9 @@ public class VerseDisplayActivity extends BaseActivity {
                 pdia.dismiss();
             }
 
-            // The adapter is set only when there are at least two verses, so a chapter with zero
-            // or one verse shows an empty grid.
-            if (listVerse.size() > 1) {
+            // The adapter is set only when there is at least one verse; a chapter with none shows
+            // an empty grid.
+            if (listVerse.size() > 0) {
                 AdapterVerseList bookList = new AdapterVerseList(VerseDisplayActivity.this, listVerse);
                 listBookVerseList.setAdapter(bookList);
             }

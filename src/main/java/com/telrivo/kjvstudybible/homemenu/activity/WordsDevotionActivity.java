@@ -20,6 +20,9 @@ import android.widget.TimePicker;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -206,6 +209,30 @@ public class WordsDevotionActivity extends BaseActivity implements View.OnClickL
 			}
 		});
 		tpd.show();
+	}
+
+	/**
+	 * The two tabs: recent devotions and categories.
+	 */
+	class MyAdapter extends FragmentPagerAdapter {
+		MyAdapter(FragmentManager fm) {
+			super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+		}
+
+		@Override
+		public Fragment getItem(int position) {
+			return position == 0 ? new ActivityFragmentNewsRecent() : new ActivityFragmentNewsCategory();
+		}
+
+		@Override
+		public int getCount() {
+			return 2;
+		}
+
+		@Override
+		public CharSequence getPageTitle(int position) {
+			return getResources().getString(position == 0 ? R.string.tab_recent : R.string.tab_categories);
+		}
 	}
 
 }

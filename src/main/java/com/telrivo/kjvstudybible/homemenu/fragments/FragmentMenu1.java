@@ -20,7 +20,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.telrivo.kjvstudybible.IsiActivity;
 import com.telrivo.kjvstudybible.R;
-import com.telrivo.kjvstudybible.ac.ContactUsActivity;
+import com.telrivo.kjvstudybible.homemenu.activity.PrivacyPolicyActivity;
 import com.telrivo.kjvstudybible.ac.ReadingPlanActivity;
 import com.telrivo.kjvstudybible.ac.Utility;
 import com.telrivo.kjvstudybible.homemenu.activity.DevotionalListActivity;
@@ -342,7 +342,7 @@ public class FragmentMenu1 extends Fragment implements View.OnClickListener {
     }
 
     private void privacy_click() {
-        startActivity(ContactUsActivity.class);
+        startActivity(PrivacyPolicyActivity.class);
     }
 
     private void other_click() {

@@ -117,8 +117,8 @@ public class AdapterScofilledPager extends PagerAdapter {
                                 chapter = verses[1];
                             }
                             if (i == 2) {
-                                if (verse.contains(",")) {
-                                    verse = verse.split(",")[0];
+                                if (verses[1].contains(",")) {
+                                    verse = verses[1].split(",")[0];
                                 } else {
                                     verse = verses[1];
                                 }

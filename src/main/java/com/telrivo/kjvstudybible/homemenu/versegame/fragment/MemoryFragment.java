@@ -126,10 +126,10 @@ public class MemoryFragment extends Fragment implements View.OnClickListener {
         boolean isTablet = getResources().getBoolean(R.bool.isTablet);
         // This draws the candidate blank positions between 1 and the last word index. Each branch
         // below reads the first reandomBlank entries, so this list must hold at least that many.
-        final ArrayList<Integer> listRndNo = Utils.getRandomNonRepeatingIntegers(10, 1, noOfString - 1);
+        final ArrayList<Integer> listRndNo = Utils.getRandomNonRepeatingIntegers(Math.min(10, noOfString - 1), 1, noOfString - 1);
         // For a short verse the upper bound drops to the last word index. For example, 5 words
         // gives getRandomInt(3, 4), so a verse cannot ask for more blanks than it has words.
-        if (noOfString - 1 < 6) {
+        if (noOfString - 1 < 10) {
             reandomBlank = Utils.getRandomInt(3, noOfString - 1);
         } else {
             reandomBlank = Utils.getRandomInt(3, 10);

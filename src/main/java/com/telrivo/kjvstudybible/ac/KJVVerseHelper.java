@@ -11,19 +11,23 @@ import java.util.ArrayList;
  * Reads from the SQLite file shipped as an app asset under DATABASE_NAME; SQLiteAssetHelper copies
  * it into app storage on first open.
  */
-public class DataBaseHelper extends SQLiteAssetHelper {
+public class KJVVerseHelper extends SQLiteAssetHelper {
 
     private static final int DATABASE_VERSION = 1;
     private static final String DATABASE_NAME = "kjvbibledb.db";
     private final String TABLE_TOPICAL_VERSES = "tb_topical_verses";
     private final String TABLE_DAILY_BIBLE_VERSES = "tb_daily_bible_verses";
     private final String TABLE_CHAPTER_NAME = "tb_chapter_name";
-    public DataBaseHelper(Context context) {
+    public KJVVerseHelper(Context context) {
 
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
         // With forced upgrade, raising DATABASE_VERSION replaces the whole on-device copy with the
         // asset, so any local changes to that file are lost.
         setForcedUpgrade();
+    }
+
+    public void openDataBase() {
+        getReadableDatabase();
     }
 
     public ArrayList<String> getTopicalCategory(){
