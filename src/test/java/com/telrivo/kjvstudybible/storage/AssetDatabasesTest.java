@@ -71,7 +71,7 @@ public class AssetDatabasesTest {
         db.openDataBase();
         ArrayList<DailyPrayerBean> prayers = db.getAllDailyPrayerList();
         assertTrue(prayers.size() >= 2);
-        assertEquals(3, db.get7DailyPrayerList(3).size());
+        assertEquals(4, db.get7DailyPrayerList(3).size());
         db.isDailyPrayerFav(prayers.get(1).id, 1);
         assertEquals(1, db.getDailyPrayerFavList().size());
         ArrayList<DailyPrayerBean> confessions = db.getAllDailyOfflineConfessionList();

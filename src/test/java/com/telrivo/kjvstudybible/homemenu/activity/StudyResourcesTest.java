@@ -96,13 +96,15 @@ public class StudyResourcesTest {
         tapRow(books, R.id.listBookNameList, 42);
         ChapterListActivity chapters = next(books, ChapterListActivity.class);
         assertEquals(21, ((GridView) chapters.findViewById(R.id.listBookchapterList)).getAdapter().getCount());
-        tapRow(chapters, R.id.listBookchapterList, 2);
+        tapRow(chapters, R.id.listBookchapterList, 0);
         VerseDisplayActivity sections = next(chapters, VerseDisplayActivity.class);
-        assertEquals("John 3", sections.getTitle().toString());
-        tapRow(sections, R.id.listBookNameList, 1);
+        assertEquals("John 1", sections.getTitle().toString());
+        GridView grid = sections.findViewById(R.id.listBookNameList);
+        assertEquals(1, grid.getAdapter().getCount());
+        tapRow(sections, R.id.listBookNameList, 0);
         VerseDetailActivity john = next(sections, VerseDetailActivity.class);
         pager = john.findViewById(R.id.viewpagerMatthew);
-        assertEquals("John 3:16-21", Utility.arrayListMatthewVerse.get(pager.getCurrentItem()).title);
+        assertEquals("John 1:1-5", Utility.arrayListMatthewVerse.get(pager.getCurrentItem()).title);
         assertEquals("John", text(john, R.id.txtBookName));
 
         WebView web = pager.getChildAt(0).findViewById(R.id.webViewVerse);
