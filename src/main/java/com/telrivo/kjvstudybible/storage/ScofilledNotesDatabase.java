@@ -2,78 +2,34 @@ package com.telrivo.kjvstudybible.storage;
 
 import android.content.Context;
 import android.database.Cursor;
-import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
 
+import com.readystatesoftware.sqliteasset.SQLiteAssetHelper;
 import com.telrivo.kjvstudybible.homemenu.bean.ScofieldsCChapter;
 import com.telrivo.kjvstudybible.homemenu.bean.ScofieldsChapter;
 import com.telrivo.kjvstudybible.homemenu.bean.ScofilledComments;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
  * Scofield reference notes, a prebuilt asset database: books (ids 3886 + book order), chapter entries under
  * each book (parent_id), and the notes (comments) under each chapter entry.
  */
-public class ScofilledNotesDatabase extends SQLiteOpenHelper {
+public class ScofilledNotesDatabase extends SQLiteAssetHelper {
 
     private static final String DATABASE_NAME = "scofield_notes.db";
     private static final int DATABASE_VERSION = 1;
-    private static final String DB_PATH_SUFFIX = "/databases/";
-    private static Context mContext;
 
     public ScofilledNotesDatabase(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
-        ScofilledNotesDatabase.mContext = context;
-    }
-
-    @Override
-    public void onCreate(SQLiteDatabase db) {
-
-    }
-
-    @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-
-    }
-
-    private void copyDataBaseFromAsset() throws IOException {
-        InputStream myInput = mContext.getAssets().open("databases/" + DATABASE_NAME);
-        File f = new File(mContext.getApplicationInfo().dataDir + DB_PATH_SUFFIX);
-        if (!f.exists()) {
-            f.mkdir();
-        }
-        OutputStream myOutput = new FileOutputStream(mContext.getDatabasePath(DATABASE_NAME));
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
-        }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     /**
-     * Copies the asset database on first use; later opens keep the copy already on the device.
+     * SQLiteAssetHelper copies assets/databases/DATABASE_NAME on first open; later opens keep the copy already on
+     * the device. The asset's user_version equals DATABASE_VERSION, so no upgrade runs.
      */
-    public SQLiteDatabase openDataBase() throws SQLException {
-        File dbFile = mContext.getDatabasePath(DATABASE_NAME);
-        if (!dbFile.exists()) {
-            try {
-                copyDataBaseFromAsset();
-            } catch (IOException e) {
-                throw new RuntimeException("Error creating source database", e);
-            }
-        }
-        return SQLiteDatabase.openDatabase(dbFile.getPath(), null,
-                SQLiteDatabase.NO_LOCALIZED_COLLATORS | SQLiteDatabase.CREATE_IF_NECESSARY);
+    public SQLiteDatabase openDataBase() {
+        return getReadableDatabase();
     }
 
     /**

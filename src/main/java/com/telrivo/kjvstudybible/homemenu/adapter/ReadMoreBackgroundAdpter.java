@@ -15,10 +15,17 @@ import com.telrivo.kjvstudybible.R;
 public class ReadMoreBackgroundAdpter extends BaseAdapter {
     Context mContext;
     int[] thumbs;
+    private final int layoutId;
 
     public ReadMoreBackgroundAdpter(Context mContext, int[] thumbs) {
+        this(mContext, thumbs, R.layout.item_readmore_background);
+    }
+
+    /** Thumbnails in another layout; it must hold the ImageView imgBackground. */
+    protected ReadMoreBackgroundAdpter(Context mContext, int[] thumbs, int layoutId) {
         this.mContext = mContext;
         this.thumbs = thumbs;
+        this.layoutId = layoutId;
     }
 
     @Override
@@ -39,7 +46,7 @@ public class ReadMoreBackgroundAdpter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.item_readmore_background, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
         }
         ((ImageView) convertView.findViewById(R.id.imgBackground)).setImageResource(thumbs[position]);
         return convertView;

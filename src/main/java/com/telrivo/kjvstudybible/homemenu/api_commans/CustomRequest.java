@@ -1,49 +1,24 @@
 package com.telrivo.kjvstudybible.homemenu.api_commans;
 
-import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 /**
  * Volley request that sends its params as a form body and hands back the answer as a JSONObject.
  */
-public class CustomRequest extends Request<JSONObject> {
-
-    private final Response.Listener<JSONObject> listener;
-    private final Map<String, String> params;
+public class CustomRequest extends FormRequest<JSONObject> {
 
     public CustomRequest(int method, String url, Map<String, String> params,
                          Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        super(method, url, errorListener);
-        this.listener = listener;
-        this.params = params;
+        super(method, url, params, listener, errorListener);
     }
 
     @Override
-    protected Map<String, String> getParams() {
-        return params;
-    }
-
-    @Override
-    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
-        try {
-            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers, "utf-8"));
-            return Response.success(new JSONObject(json), HttpHeaderParser.parseCacheHeaders(response));
-        } catch (UnsupportedEncodingException | JSONException e) {
-            return Response.error(new ParseError(e));
-        }
-    }
-
-    @Override
-    protected void deliverResponse(JSONObject response) {
-        listener.onResponse(response);
+    JSONObject parse(String json) throws JSONException {
+        return new JSONObject(json);
     }
 }
