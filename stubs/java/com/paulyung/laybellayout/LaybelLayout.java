@@ -19,10 +19,6 @@ public class LaybelLayout extends ViewGroup {
         }
     }
 
-    public LaybelLayout(Context context) {
-        super(context);
-    }
-
     public LaybelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -86,12 +86,6 @@ public class VersesView extends ListView {
         return new ArrayList<>(selected_1);
     }
 
-    public void clearSelection() {
-        selected_1.clear();
-        adapter.notifyDataSetChanged();
-        if (listener != null) listener.onSelectionChanged(this);
-    }
-
     class VerseAdapter extends BaseAdapter {
         @Override
         public int getCount() {

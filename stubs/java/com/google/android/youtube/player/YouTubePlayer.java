@@ -1,9 +1,9 @@
 // Stand-in for the YouTube Android Player API (com.google.android.youtube.player, a video renderer that cannot run here):
-// the player; it keeps the video id and its play/full-screen state and draws nothing.
+// the player; it keeps the video id it is given and draws nothing.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {
-    enum PlayerStyle {DEFAULT, MINIMAL, CHROMELESS}
+    enum PlayerStyle {DEFAULT}
 
     interface Provider {
         void initialize(String developerKey, OnInitializedListener listener);

@@ -36,8 +36,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
     static class Player implements YouTubePlayer {
         String videoId;
-        boolean playing;
-        boolean fullscreen;
         OnFullscreenListener fullscreenListener;
 
         @Override
@@ -47,7 +45,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         @Override
         public void loadVideo(String videoId) {
             this.videoId = videoId;
-            playing = true;
         }
 
         @Override
@@ -61,13 +58,11 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
         @Override
         public void setFullscreen(boolean fullscreen) {
-            this.fullscreen = fullscreen;
             if (fullscreenListener != null) fullscreenListener.onFullscreen(fullscreen);
         }
 
         @Override
         public void play() {
-            playing = videoId != null;
         }
     }
 }
