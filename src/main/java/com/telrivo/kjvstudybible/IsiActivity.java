@@ -326,7 +326,7 @@ public class IsiActivity extends BaseActivity {
         playingSong.setText(activeBook_audio.shortName + " " + chapter_1_audio);
         fabPlayAudio.setVisibility(View.GONE);
         mediaLayout.setVisibility(View.VISIBLE);
-        String localPath = findLocalAudio(audioFileName());
+        String localPath = findLocalAudio(SongService.createFileNameForAudio());
         btnDownload.setBackgroundResource(localPath != null ? R.drawable.ic_download_offwhite_new : R.drawable.ic_download_white_new);
         if (localPath != null) {
             startAudioService(localPath);
@@ -347,11 +347,6 @@ public class IsiActivity extends BaseActivity {
         PlayerConstants.SONG_PAUSED = false;
         mediaLayout.setVisibility(View.GONE);
         fabPlayAudio.setVisibility(View.VISIBLE);
-    }
-
-    /** The file name SongService looks for: <shortName>_<chapter>_<fileset>.mp3 */
-    static String audioFileName() {
-        return activeBook_audio.shortName + "_" + chapter_1_audio + "_" + audioFileset() + ".mp3";
     }
 
     static String audioFileset() {
@@ -418,9 +413,9 @@ public class IsiActivity extends BaseActivity {
         return true;
     }
 
-    /** Saves the playing chapter's audio under the name SongService looks for. */
+    /** Saves the playing chapter's audio under the name SongService looks for (createFileNameForAudio). */
     void downloadChapterAudio() {
-        final String fileName = audioFileName();
+        final String fileName = SongService.createFileNameForAudio();
         if (findLocalAudio(fileName) != null) {
             Toast.makeText(this, R.string.audio_already_downloaded, Toast.LENGTH_SHORT).show();
             return;

@@ -829,7 +829,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         }
     }
 
-    public String createFileNameForAudio() {
+    public static String createFileNameForAudio() {
         String fileName;
         if (IsiActivity.activeBook_audio.bookId <= 38) {
             fileName = IsiActivity.activeBook_audio.shortName + "_" + IsiActivity.chapter_1_audio + "_" + "ENGKJVO1DA" + ".mp3";
