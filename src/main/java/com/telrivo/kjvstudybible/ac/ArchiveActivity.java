@@ -423,10 +423,9 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
             finalDateDiff = finalDateDiff - maximumValue;
         }
         int finalDate = (int) finalDateDiff;
-        // Both the last index (size - 1) and the value size itself, which the loop above can
-        // leave, map to entry 0. For example, with 10 entries, a diff of 9 or 10 shows entry 0,
-        // and a diff of 11 becomes 1.
-        if (finalDate >= maximumValue - 1) {
+        // The value size itself, which the loop above can leave, maps to entry 0. For example,
+        // with 10 entries, a diff of 9 shows entry 9, 10 shows entry 0, and 11 becomes 1.
+        if (finalDate >= maximumValue) {
             finalDate = 0;
         }
         selectedBookId = Integer.parseInt(archiveArrayList.get(finalDate).book_id);

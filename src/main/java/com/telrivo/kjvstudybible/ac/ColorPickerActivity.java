@@ -36,7 +36,7 @@ public class ColorPickerActivity extends Activity implements View.OnClickListene
         svBar = findViewById(R.id.svbar);
         txtPickColor = findViewById(R.id.txtPickColor);
         picker.addSVBar(svBar);
-        picker.getColor();
+        colorCode = picker.getColor();
         // Seeds the old centre colour with the picker's start colour, though line 43 then hides
         // that old-colour half.
         picker.setOldCenterColor(picker.getColor());
@@ -44,8 +44,8 @@ public class ColorPickerActivity extends Activity implements View.OnClickListene
             @Override
             public void onColorChanged(int color) {
                 txtPickColor.setTextColor(color);
-                // colorCode keeps the last colour reported by the listener; if the user taps
-                // before moving the picker, it stays 0 and 0 is what gets saved.
+                // colorCode keeps the last colour reported by the listener, or the picker's
+                // start colour if the user taps before moving it.
                 colorCode = color;
             }
         });

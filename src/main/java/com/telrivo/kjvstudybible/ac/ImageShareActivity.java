@@ -203,26 +203,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                 }
             }
 
-            // Collapse each run such as "3-4-5" into "3-5"
-            String[] vsArray = k.split(",");
-            StringBuilder sb = new StringBuilder();
-            // Each group keeps only its first and last number, so "3-4-5,8" becomes "3-5,8"; a
-            // lone verse stays as it is.
-            for (String strVs : vsArray) {
-                String[] vs = strVs.split("-");
-                if (vs.length > 1)
-                    sb.append(vs[0]).append("-").append(vs[vs.length - 1]);
-                else
-                    sb.append(vs[0]);
-                sb.append(",");
-            }
-
-            // Every group appends a trailing comma, so exactly one is stripped at the end; an
-            // empty selection leaves an empty result.
-            if (sb.toString().endsWith(","))
-                sb.deleteCharAt(sb.toString().length() - 1);
-
-            result = sb.toString();
+            result = collapseRuns(k);
         }
         txtBookTitle.setVisibility(View.VISIBLE);
         // When neither branch ran, result stays empty and the title ends with a bare colon, such
@@ -396,10 +377,35 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                     txtNoVerseSel.setVisibility(View.GONE);
                     txtBookTitle.setVisibility(View.VISIBLE);
                     shareButton.setVisibility(View.VISIBLE);
-                    txtBookTitle.setText(selectedBook.shortName + " " + selectedChapterId + ":" + k);
+                    txtBookTitle.setText(selectedBook.shortName + " " + selectedChapterId + ":" + collapseRuns(k.toString()));
                 }
             });
         }
+    }
+
+    /**
+     * Collapses each run of a reference such as "3-4-5,8" into "3-5,8".
+     */
+    private static String collapseRuns(String k) {
+        String[] vsArray = k.split(",");
+        StringBuilder sb = new StringBuilder();
+        // Each group keeps only its first and last number, so "3-4-5,8" becomes "3-5,8"; a
+        // lone verse stays as it is.
+        for (String strVs : vsArray) {
+            String[] vs = strVs.split("-");
+            if (vs.length > 1)
+                sb.append(vs[0]).append("-").append(vs[vs.length - 1]);
+            else
+                sb.append(vs[0]);
+            sb.append(",");
+        }
+
+        // Every group appends a trailing comma, so exactly one is stripped at the end; an
+        // empty selection leaves an empty result.
+        if (sb.toString().endsWith(","))
+            sb.deleteCharAt(sb.toString().length() - 1);
+
+        return sb.toString();
     }
 
     private void addWaterMarkOnImage(Bitmap bitmap) {

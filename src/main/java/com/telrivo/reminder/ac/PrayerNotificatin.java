@@ -14,7 +14,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.Utility;
-import com.telrivo.kjvstudybible.homemenu.activity.PrayerActivity;
+import com.telrivo.kjvstudybible.homemenu.activity.DailyePrayerActivity;
 
 /**
  * Receiver for the prayer reminder. When the setting is off, it neither posts nor sets the next
@@ -36,7 +36,7 @@ public class PrayerNotificatin extends BroadcastReceiver {
 			notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
 			// This opens the prayer screen with the daily prayer label as "devotion_type".
-			Intent intent1 = new Intent(context, PrayerActivity.class).putExtra("devotion_type",context.getResources().getString(R.string.daily_prayer));
+			Intent intent1 = new Intent(context, DailyePrayerActivity.class).putExtra("devotion_type",context.getResources().getString(R.string.daily_prayer));
 			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// Request code 0 is shared with two other receivers. The distinct activity class keeps
 			// this PendingIntent separate.

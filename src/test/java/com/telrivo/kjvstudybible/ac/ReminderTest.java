@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.base.ArchiveSplashScreen;
 import com.telrivo.kjvstudybible.homemenu.activity.OfflineConfessionActivity;
-import com.telrivo.kjvstudybible.homemenu.activity.PrayerActivity;
+import com.telrivo.kjvstudybible.homemenu.activity.DailyePrayerActivity;
 import com.telrivo.kjvstudybible.homemenu.activity.WordsDevotionActivity;
 import com.telrivo.kjvstudybible.homemenu.versegame.MainActivity;
 import com.telrivo.kjvstudybible.homemenu.versegame.notification.DailyVerseNotificatin;
@@ -90,7 +90,7 @@ public class ReminderTest {
                 {new DevotionNotificatin(), (BiConsumer<Context, Boolean>) u::setDevotionNotification, R.string.devotion_notification_title, DailyDevotionActivity.class, 22},
                 {new OfflineconfessionNotificatin(), (BiConsumer<Context, Boolean>) u::setOfflineconfessionNotification, R.string.offlineconfession_notification_title, OfflineConfessionActivity.class, 66},
                 {new OnlineWordDevotionNotificatin(), (BiConsumer<Context, Boolean>) u::setWordDevotionNotification, R.string.online_word_devotion_notification_title, WordsDevotionActivity.class, 77},
-                {new PrayerNotificatin(), (BiConsumer<Context, Boolean>) u::setPrayerNotification, R.string.prayer_notification_title, PrayerActivity.class, 44},
+                {new PrayerNotificatin(), (BiConsumer<Context, Boolean>) u::setPrayerNotification, R.string.prayer_notification_title, DailyePrayerActivity.class, 44},
         };
         for (Object[] row : table) {
             BroadcastReceiver receiver = (BroadcastReceiver) row[0];

@@ -84,7 +84,7 @@ public class DevotionalListActivity extends BaseActivity implements View.OnClick
             case R.id.layoutOfflineDailyPrayer:
                 // The offline prayer screen picks its content from the "devotion_type" extra,
                 // which holds the localized daily prayer string.
-                startActivity(new Intent(this, PrayerActivity.class)
+                startActivity(new Intent(this, DailyePrayerActivity.class)
                         .putExtra("devotion_type", getResources().getString(R.string.daily_prayer)));
                 break;
             case R.id.layoutOfflineDailyConfession:

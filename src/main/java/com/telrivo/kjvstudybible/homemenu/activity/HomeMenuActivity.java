@@ -267,6 +267,9 @@ public class HomeMenuActivity extends AppCompatActivity implements
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (!isOpenGameView) {
             SharedPreferences prefs = App.context.getSharedPreferences("pref_setting", Context.MODE_PRIVATE);
 

@@ -111,14 +111,13 @@ public class KnowBookNameGame extends BaseActivity implements View.OnClickListen
         if (bookInfoArrayList != null) {
 
 
-            // The list this returns is used only for its size, which bounds the index drawn on the
-            // next line; entry 0 of the book list never takes part in the draw.
+            // The list this returns is used only for its size (one less than the book list's),
+            // which bounds the index drawn on the next line.
             ArrayList<Integer> randomNumbers = Utils.getRandomNonRepeatingIntegers(bookInfoArrayList.size() - 1, 1, bookInfoArrayList.size() - 1);
 
-            // Index into bookInfoArrayList; Utils.getRandomInt is called with both bounds, so its
-            // inclusive or exclusive handling of the upper bound decides whether the last books
-            // can be chosen.
-            int randomInt = Utils.getRandomInt(1, randomNumbers.size() - 1);
+            // Index into bookInfoArrayList; Utils.getRandomInt includes both bounds, so every book
+            // from the first to the last can be chosen.
+            int randomInt = Utils.getRandomInt(0, randomNumbers.size());
 
 
             int bookNumber = Integer.parseInt(bookInfoArrayList.get(randomInt).book_id);

@@ -124,9 +124,9 @@ public class TorryTopicalDetailActivity extends BaseActivity implements View.OnC
         // The pager has no adapter when the list is null or empty, so the buttons do nothing then.
         if (arrayListTorryTopical != null && arrayListTorryTopical.size() > 0) {
             int itemPosition = viewpagerTorryTopical.getCurrentItem();
-            // The shared or copied text is the bn_word of the page now shown, not the position the
-            // screen was opened with.
-            String desc = arrayListTorryTopical.get(itemPosition).bn_word;
+            // The shared or copied text is the plain text of the bn_word of the page now shown, not
+            // the position the screen was opened with.
+            String desc = Html.fromHtml(arrayListTorryTopical.get(itemPosition).bn_word).toString();
             switch (v.getId()) {
                 case R.id.imgCopy:
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);

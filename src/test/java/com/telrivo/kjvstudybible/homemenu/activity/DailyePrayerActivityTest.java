@@ -24,11 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PrayerActivityTest {
+public class DailyePrayerActivityTest {
     @Test
     public void showsTodaysPrayerKeepsAFavouriteAndReadsMore() {
         Context context = RuntimeEnvironment.getApplication();
-        PrayerActivity a = Robolectric.buildActivity(PrayerActivity.class, new Intent(context, PrayerActivity.class)
+        DailyePrayerActivity a = Robolectric.buildActivity(DailyePrayerActivity.class, new Intent(context, DailyePrayerActivity.class)
                 .putExtra("devotion_type", context.getString(R.string.daily_prayer))).setup().get();
         DailyVersePrayerWisdomDatabase db = new DailyVersePrayerWisdomDatabase(a);
         db.openDataBase();
