@@ -2,10 +2,9 @@ package com.telrivo.kjvstudybible.ac;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.idleUntil;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -16,8 +15,11 @@ import com.telrivo.kjvstudybible.S;
 import com.telrivo.kjvstudybible.model.ArchiveBean;
 import com.telrivo.kjvstudybible.storage.EveningVerseDatabase;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,22 +33,24 @@ import yuku.alkitab.util.Ari;
 @RunWith(RobolectricTestRunner.class)
 public class ArchiveActivityTest {
     @Test
-    public void showsAnArchiveVerseForTodayAndOpensTheSizeSliderAtTheStoredSize() throws InterruptedException {
+    public void showsAnArchiveVerseForTodayAndOpensTheSizeSliderAtTheStoredSize() {
         ArchiveActivity a = Robolectric.buildActivity(ArchiveActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ArchiveActivity.class)).setup().get();
         TextView verse = a.findViewById(R.id.txtEveningVerse);
-        for (int i = 0; i < 500 && verse.getText().length() == 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        assertTrue(idleUntil(() -> verse.getText().length() > 0));
         EveningVerseDatabase db = new EveningVerseDatabase(a);
         db.openDataBase();
-        Set<String> rows = new HashSet<>();
+        List<String> rows = new ArrayList<>();
         for (ArchiveBean b : db.getArchiveData()) {
             rows.add("\"" + S.activeVersion.loadVerseText(Ari.encode(Integer.parseInt(b.book_id), Integer.parseInt(b.chapter_id), Integer.parseInt(b.verse_id)))
                     + " " + b.book_name + " " + b.chapter_id + ":" + b.verse_id + "\"");
         }
         assertTrue(verse.getText().toString(), rows.contains(verse.getText().toString()));
+
+        // size - 1 days after the reference date, the last entry shows
+        a.refernceDate = new SimpleDateFormat("dd MM yyyy").format(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(rows.size() - 1)));
+        a.new GetArchiveData().execute();
+        assertTrue(idleUntil(() -> rows.get(rows.size() - 1).equals(verse.getText().toString())));
 
         a.onOptionsItemSelected(new RoboMenuItem(R.id.menuFontSize));
         assertEquals(16 - 15, ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.sliderTextSize)).getProgress());

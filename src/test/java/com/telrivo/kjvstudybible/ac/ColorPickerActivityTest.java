@@ -36,5 +36,10 @@ public class ColorPickerActivityTest {
         assertEquals(0, new Utility().getBackgroundColor(devotion));
         assertEquals(Color.RED, DailyDevotionActivity.verseDevotion.getCurrentTextColor());
         assertTrue(picker.isFinishing());
+
+        // "use this colour" without moving the picker keeps the picker's start colour
+        ColorPickerActivity unmoved = Robolectric.buildActivity(ColorPickerActivity.class, pick).setup().get();
+        unmoved.findViewById(R.id.txtPickColor).performClick();
+        assertEquals(((ColorPicker) unmoved.findViewById(R.id.picker)).getColor(), new Utility().getFontColor(devotion));
     }
 }

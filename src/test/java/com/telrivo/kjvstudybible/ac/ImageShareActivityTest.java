@@ -45,6 +45,8 @@ public class ImageShareActivityTest {
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         assertTrue(title.getText().toString().endsWith(" 1:1,3"));
         assertTrue(verse.getText().toString().contains("Let there be light"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(title.getText().toString(), title.getText().toString().endsWith(" 1:1-3"));
 
         // the media store hands out ids from 1; catch what is written there
         Uri expected = Uri.parse("content://media/external/images/media/1");

@@ -72,8 +72,12 @@ public class StartTest {
     }
 
     private static void back(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        press(activity, KeyEvent.KEYCODE_BACK);
+    }
+
+    private static void press(Activity activity, int keyCode) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
         idle();
     }
 
@@ -147,6 +151,8 @@ public class StartTest {
     @Test
     public void backAsksTwiceThenOffersTheExitDialog() {
         HomeMenuActivity activity = home(true);
+        press(activity, KeyEvent.KEYCODE_VOLUME_UP);
+        assertNull(ShadowToast.getTextOfLatestToast());
         back(activity);
         assertEquals("Press back button again to exit.", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());

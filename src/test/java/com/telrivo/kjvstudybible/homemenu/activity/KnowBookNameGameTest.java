@@ -21,7 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class KnowBookNameGameTest {
@@ -30,14 +32,19 @@ public class KnowBookNameGameTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void showsAVerseWithFourOptionsAndAnswersGiveSuccessOrFail() {
-        KnowBookNameGame game = start(KnowBookNameGame.class, new Intent());
-        int[] ids = {R.id.txtOption1, R.id.txtOption2, R.id.txtOption3, R.id.txtOption4};
+    private static List<String> optionsOf(KnowBookNameGame game, int[] ids) {
         List<String> options = new ArrayList<>();
         for (int id : ids) {
             options.add(((TextView) game.findViewById(id)).getText().toString());
         }
+        return options;
+    }
+
+    @Test
+    public void showsAVerseWithFourOptionsAndAnswersGiveSuccessOrFail() {
+        KnowBookNameGame game = start(KnowBookNameGame.class, new Intent());
+        int[] ids = {R.id.txtOption1, R.id.txtOption2, R.id.txtOption3, R.id.txtOption4};
+        List<String> options = optionsOf(game, ids);
         String right = game.strSelectedBookName;
         assertFalse(((TextView) game.findViewById(R.id.txtVerseText)).getText().toString().isEmpty());
         assertEquals(4, options.stream().distinct().count());
@@ -59,5 +66,15 @@ public class KnowBookNameGameTest {
         success.findViewById(R.id.txtActions).performClick();
         idle();
         assertFalse(success.isShowing());
+
+        // every book is asked, the first and the last too
+        Set<String> asked = new HashSet<>();
+        for (int i = 0; i < 1000 && !(asked.contains("Genesis") && asked.contains("Revelation")); i++) {
+            asked.add(game.strSelectedBookName);
+            game.findViewById(ids[optionsOf(game, ids).indexOf(game.strSelectedBookName)]).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.txtActions).performClick();
+            idle();
+        }
+        assertTrue(asked.toString(), asked.contains("Genesis") && asked.contains("Revelation"));
     }
 }

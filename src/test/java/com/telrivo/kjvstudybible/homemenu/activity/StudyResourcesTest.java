@@ -10,6 +10,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -154,5 +156,8 @@ public class StudyResourcesTest {
             shown += ((TextView) pager.getChildAt(i).findViewById(R.id.txtDictionaryDesc)).getText() + "|";
         }
         assertTrue(shown, shown.contains("Galatians 3:7, 26") && shown.contains("Ephesians 2:18"));
+        detail.findViewById(R.id.imgCopy).performClick();
+        String copied = ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(copied, copied.startsWith("Adoption") && copied.contains("Galatians 3:7, 26"));
     }
 }
