@@ -13,7 +13,7 @@
  * for every HOST but loopback (hosts that no route names get 404). The app's URLs stay as written.
  * Surefire's listener StartServerListener calls start() before the first test of every run.
  *
- * Routes: every stubs/server/routes/*.routes file (one per worker: add your own file, no code).
+ * Routes: every stubs/server/routes/*.routes file (any number of files, read in name order).
  * Each line:   HOST/path/template[?param={field}&param2=literal&flag]   DATA-FILE   [KEY]
  *   - {name} in the path matches one segment and filters records on field "name";
  *     ?param={field} requires that request parameter (query or form body) and filters on "field";

@@ -10,8 +10,6 @@ import android.view.View;
 import java.util.List;
 
 public class NativeAd implements Ad {
-    private String advertiserName, adBodyText, adSocialContext, adCallToAction, sponsoredTranslation;
-
     public NativeAd(Context context, String placementId) {
     }
 
@@ -37,27 +35,27 @@ public class NativeAd implements Ad {
     }
 
     public String getAdvertiserName() {
-        return advertiserName;
+        return null;
     }
 
     public String getAdBodyText() {
-        return adBodyText;
+        return null;
     }
 
     public String getAdSocialContext() {
-        return adSocialContext;
+        return null;
     }
 
     public boolean hasCallToAction() {
-        return adCallToAction != null;
+        return false;
     }
 
     public String getAdCallToAction() {
-        return adCallToAction;
+        return null;
     }
 
     public String getSponsoredTranslation() {
-        return sponsoredTranslation;
+        return null;
     }
 
     public static class NativeLoadAdConfig {

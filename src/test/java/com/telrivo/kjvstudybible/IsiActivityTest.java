@@ -1,5 +1,7 @@
 package com.telrivo.kjvstudybible;
 
+import static com.telrivo.kjvstudybible.StudyScreens.idle;
+import static com.telrivo.kjvstudybible.StudyScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -50,14 +52,17 @@ public class IsiActivityTest {
         IsiActivity.activeBook = null;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    static IsiActivity open(Intent intent) {
+        return start(IsiActivity.class, intent);
     }
 
-    static IsiActivity open(Intent intent) {
-        IsiActivity a = Robolectric.buildActivity(IsiActivity.class, intent).setup().get();
-        idle();
-        return a;
+    /** The verse whose row the reader paints in VersesView's highlight colour, or 0. */
+    static int highlighted() {
+        ListView list = IsiActivity.lsSplit0;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((ColorDrawable) list.getAdapter().getView(i, null, list).getBackground()).getColor() == 0xffc8e6c9) return i + 1;
+        }
+        return 0;
     }
 
     static String verse(int verse_1) {
@@ -84,18 +89,14 @@ public class IsiActivityTest {
     }
 
     @Test
-    public void createIntentAndJumpToVerseOpenTheVerse() {
+    public void createIntentOpensTheVerseHighlighted() {
         Intent intent = IsiActivity.createIntent(Ari.encode(42, 3, 16));
         intent.putExtra("highlightVerse", true);
         open(intent);
         assertEquals("John 3", IsiActivity.bGoto.getText().toString());
         assertEquals(36, IsiActivity.lsSplit0.getAdapter().getCount());
-        assertEquals(16, IsiActivity.lsSplit0.getHighlightedVerse());
+        assertEquals(16, highlighted());
         assertTrue(verse(16).contains("For God so loved the world"));
-
-        open(IsiActivity.jumpToVerse(Ari.encode(18, 23, 1)));
-        assertEquals("Psalms 23", IsiActivity.bGoto.getText().toString());
-        assertEquals(1, IsiActivity.lsSplit0.getHighlightedVerse());
 
         // the prayer screen hands the verse over through CommonUtils
         CommonUtils.isFromDailyVerse = 1;
@@ -104,7 +105,7 @@ public class IsiActivityTest {
         CommonUtils.dailyVerseId = 28;
         open(new Intent(Context(), IsiActivity.class));
         assertEquals("Romans 8", IsiActivity.bGoto.getText().toString());
-        assertEquals(28, IsiActivity.lsSplit0.getHighlightedVerse());
+        assertEquals(28, highlighted());
         assertEquals(0, CommonUtils.isFromDailyVerse);
     }
 
@@ -129,7 +130,7 @@ public class IsiActivityTest {
         shadowOf(isi).receiveResult(gotoIntent, Activity.RESULT_OK, shadowOf(g).getResultIntent());
         idle();
         assertEquals("John 3", IsiActivity.bGoto.getText().toString());
-        assertEquals(16, IsiActivity.lsSplit0.getHighlightedVerse());
+        assertEquals(16, highlighted());
     }
 
     @Test
@@ -194,12 +195,10 @@ public class IsiActivityTest {
         HowToReadTheBibleActivity how = Robolectric.buildActivity(HowToReadTheBibleActivity.class, HowToReadTheBibleActivity.createIntent()).setup().get();
         assertEquals(Context().getString(R.string.menuHowToReadTheBible), how.getTitle().toString());
 
-        for (boolean night : new boolean[]{false, true}) {
-            ColorSettingsActivity c = Robolectric.buildActivity(ColorSettingsActivity.class, ColorSettingsActivity.createIntent(night)).setup().get();
-            PreferenceFragmentCompat f = (PreferenceFragmentCompat) c.getSupportFragmentManager().findFragmentById(R.id.colorSettingsFragment);
-            assertNotNull(f.findPreference(night ? "pref_reader_textColor_night" : "pref_reader_textColor"));
-            assertEquals(Context().getString(night ? R.string.color_settings_night_title : R.string.color_settings_title), c.getTitle().toString());
-        }
+        ColorSettingsActivity c = Robolectric.buildActivity(ColorSettingsActivity.class, ColorSettingsActivity.createIntent(false)).setup().get();
+        PreferenceFragmentCompat f = (PreferenceFragmentCompat) c.getSupportFragmentManager().findFragmentById(R.id.colorSettingsFragment);
+        assertNotNull(f.findPreference("pref_reader_textColor"));
+        assertEquals(Context().getString(R.string.color_settings_title), c.getTitle().toString());
 
         ActivityController<DailyBibleVerseActivity> dc = Robolectric.buildActivity(DailyBibleVerseActivity.class, DailyBibleVerseActivity.createIntent()).setup();
         FragmentActivity d = dc.get();

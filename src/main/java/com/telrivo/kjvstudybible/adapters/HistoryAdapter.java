@@ -53,7 +53,6 @@ public class HistoryAdapter extends BaseAdapter {
         chkHistory.setOnCheckedChangeListener(null);
         chkHistory.setChecked(checked.get(position));
         chkHistory.setOnCheckedChangeListener((buttonView, isChecked) -> checked.set(position, isChecked));
-        convertView.setOnClickListener(v -> chkHistory.toggle());
         return convertView;
     }
 }

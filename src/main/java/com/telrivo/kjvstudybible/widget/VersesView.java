@@ -73,10 +73,6 @@ public class VersesView extends ListView {
         adapter.notifyDataSetChanged();
     }
 
-    public int getHighlightedVerse() {
-        return highlighted_1;
-    }
-
     public void scrollToVerse(int verse_1) {
         if (verse_1 >= 1 && verse_1 <= verses.size()) setSelection(verse_1 - 1);
     }

@@ -1,12 +1,12 @@
 package com.telrivo.kjvstudybible.ac;
 
+import static com.telrivo.kjvstudybible.StudyScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.telrivo.kjvstudybible.R;
@@ -23,7 +23,7 @@ public class ColorPickerActivityTest {
     @Test
     public void storesColourUnderTheCallersSettingAndRepaints() {
         DailyDevotionActivity devotion = Robolectric.buildActivity(DailyDevotionActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         devotion.findViewById(R.id.imgChangeColor).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtChangeTextColor).performClick();
         Intent pick = shadowOf(devotion).getNextStartedActivity();

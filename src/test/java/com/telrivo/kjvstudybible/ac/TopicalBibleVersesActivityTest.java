@@ -1,11 +1,11 @@
 package com.telrivo.kjvstudybible.ac;
 
+import static com.telrivo.kjvstudybible.StudyScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,13 +27,13 @@ public class TopicalBibleVersesActivityTest {
     public void listsCategoriesThenVersesAndOpensReader() {
         TopicalBibleVersesActivity a = Robolectric.buildActivity(TopicalBibleVersesActivity.class,
                 TopicalBibleVersesActivity.createIntent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView categories = a.findViewById(R.id.categories);
         assertEquals(4, categories.getAdapter().getCount());
         assertEquals("Love", categories.getAdapter().getItem(0));
 
         shadowOf(categories).performItemClick(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ListView verses = a.findViewById(R.id.categoriesList);
         assertEquals(View.GONE, categories.getVisibility());
         assertEquals(View.VISIBLE, verses.getVisibility());

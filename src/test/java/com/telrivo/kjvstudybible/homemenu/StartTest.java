@@ -1,5 +1,6 @@
 package com.telrivo.kjvstudybible.homemenu;
 
+import static com.telrivo.kjvstudybible.StudyScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -55,10 +55,6 @@ public class StartTest {
         HomeMenuActivity.isOpenGameView = false;
         HomeMenuActivity.isCallGameMenu = false;
         HomeMenuActivity.isHomeNightMode = true;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String next(Activity activity) {

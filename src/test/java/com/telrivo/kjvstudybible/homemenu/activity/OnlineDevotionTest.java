@@ -1,5 +1,6 @@
 package com.telrivo.kjvstudybible.homemenu.activity;
 
+import static com.telrivo.kjvstudybible.StudyScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static stubserver.StubServer.idleUntil;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -48,17 +48,10 @@ public class OnlineDevotionTest {
         StubServer.setReachable(true);
     }
 
-    /** Taps a tile of the Devotional menu (or a row of a list) and starts the screen it asks for. */
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     private static ConfessionActivity openGallery(int tile) {
         DevotionalListActivity menu = Robolectric.setupActivity(DevotionalListActivity.class);
         menu.findViewById(tile).performClick();
-        return follow(menu, ConfessionActivity.class);
+        return next(menu, ConfessionActivity.class);
     }
 
     @Test
@@ -75,7 +68,7 @@ public class OnlineDevotionTest {
         assertTrue(StubServer.requests().contains("POST www.sample-host.example/confession/api.php?cat_id=2"));
 
         grid.performItemClick(null, 1, 1);
-        CategoryImageSliderActivity slider = follow(gallery, CategoryImageSliderActivity.class);
+        CategoryImageSliderActivity slider = next(gallery, CategoryImageSliderActivity.class);
         ViewPager pager = slider.findViewById(R.id.viewPagerSlider);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
@@ -96,7 +89,7 @@ public class OnlineDevotionTest {
         OnlineDevotionMenuActivity menu = Robolectric.setupActivity(OnlineDevotionMenuActivity.class);
         ListView list = menu.findViewById(R.id.listEncyclopedia);
         list.performItemClick(null, row, row);
-        return follow(menu, expected);
+        return next(menu, expected);
     }
 
     @Test
