@@ -1,7 +1,6 @@
 package com.telrivo.kjvstudybible.ac;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -130,8 +129,7 @@ public class ReminderTest {
         new DailyVerseNotificatin().onReceive(context, alarmIntent);
         Notification n = notifications.getAllNotifications().get(0);
         assertEquals(context.getString(R.string.verse_game_notification_title), n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
-        assertEquals(DailyBibleVerseActivityWithBackButton.class.getName(), target(n).getComponent().getClassName());
-        assertTrue(target(n).getBooleanExtra("from_notification", false));
+        assertEquals(MainActivity.class.getName(), target(n).getComponent().getClassName());
 
         // turned off: the alarms already set post nothing
         manager.cancelAll();

@@ -13,13 +13,13 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 import com.telrivo.kjvstudybible.R;
-import com.telrivo.kjvstudybible.ac.DailyBibleVerseActivityWithBackButton;
 import com.telrivo.kjvstudybible.homemenu.versegame.CommanUtils.Utils;
+import com.telrivo.kjvstudybible.homemenu.versegame.MainActivity;
 
 /**
  * Receiver for the verse game's daily reminders (set by the game's settings with the extra
  * "notification_type" = 10, 2 or 6). It posts while the game reminder is on and the chosen number
- * of reminders a day still includes this one; its tap opens the daily verse screen.
+ * of reminders a day still includes this one; its tap opens the verse game.
  */
 public class DailyVerseNotificatin extends BroadcastReceiver {
 
@@ -34,7 +34,7 @@ public class DailyVerseNotificatin extends BroadcastReceiver {
 		if (Utils.getDailyGameNotification(context) && order <= Utils.getNotificationType(context)) {
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-			Intent intent1 = new Intent(context, DailyBibleVerseActivityWithBackButton.class).putExtra("from_notification", true);
+			Intent intent1 = new Intent(context, MainActivity.class);
 			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			PendingIntent pendingIntent = PendingIntent.getActivity(context, type, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
