@@ -164,13 +164,14 @@ public class IsiActivity extends BaseActivity {
         if (highlight_1 > 0) lsSplit0.setHighlightedVerse(highlight_1);
     }
 
-    /** Shows chapter_1 of activeBook scrolled to verse_1 (both clamped to what the book has). */
+    /** Shows chapter_1 of activeBook scrolled to verse_1 (both clamped to what the book has) and adds it to the history. */
     void display(int chapter, int verse_1) {
         int chapterBefore = chapter_1;
         chapter = Math.max(1, Math.min(chapter, activeBook.chapter_count));
         verse_1 = Math.max(1, Math.min(verse_1, activeBook.verse_counts[chapter - 1]));
         if (!loadChapterToVersesView(lsSplit0, S.activeVersion, activeBook, chapter, chapterBefore, true)) return;
         chapter_1 = chapter;
+        SongService.addHistory(this, chapter);
         lsSplit0.scrollToVerse(verse_1);
         bGoto.setText(activeBook.reference(chapter));
     }

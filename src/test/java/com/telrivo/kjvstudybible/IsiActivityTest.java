@@ -130,6 +130,11 @@ public class IsiActivityTest {
         idle();
         assertEquals("John 3", IsiActivity.bGoto.getText().toString());
         assertEquals(16, IsiActivity.lsSplit0.getHighlightedVerse());
+
+        // both chapters read are in the history, the newest first
+        ListView history = Robolectric.buildActivity(HistoryActivity.class, HistoryActivity.createIntent()).setup().get().findViewById(R.id.history);
+        assertEquals(2, history.getAdapter().getCount());
+        assertTrue(((TextView) history.getAdapter().getView(0, null, history).findViewById(R.id.txtHistory)).getText().toString().endsWith(" John 3"));
     }
 
     @Test

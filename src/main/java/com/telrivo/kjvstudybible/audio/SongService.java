@@ -893,10 +893,10 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         return null;
     }
 
-    int display(int chapter_1, int verse_1, boolean setActiveBook) {
-
+    /** Appends IsiActivity.activeBook's chapter_1, dated today, to the history HistoryActivity lists. */
+    public static void addHistory(Context context, int chapter_1) {
         Log.d("TAG", "history: " + new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime()) + " " + IsiActivity.activeBook.shortName + " " + chapter_1);
-        SharedPreferences sharedPreferences = getSharedPreferences("History", MODE_PRIVATE);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("History", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // Each call appends a new history entry, numbered from 1 upward. The count and the entry
         // are kept under separate keys.
@@ -911,6 +911,10 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
             editor.putInt("history_ari_" + next_count, Ari.encode(IsiActivity.activeBook.bookId, chapter_1, 1)).apply();
         }
         Log.d("TAG", "history_" + next_count + " =" + new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime()) + " " + IsiActivity.activeBook.shortName + " " + chapter_1);
+    }
+
+    int display(int chapter_1, int verse_1, boolean setActiveBook) {
+        addHistory(this, chapter_1);
 
         int chapterBefore = IsiActivity.chapter_1;
 
