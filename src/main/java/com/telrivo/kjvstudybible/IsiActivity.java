@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -28,27 +27,18 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.preference.PreferenceManager;
 
-import com.android.volley.Request;
-import com.android.volley.VolleyError;
 import com.telrivo.kjvstudybible.ac.DevotionDataBaseHelper;
 import com.telrivo.kjvstudybible.ac.GotoActivity;
 import com.telrivo.kjvstudybible.ac.ImageShareActivity;
-import com.telrivo.kjvstudybible.ac.KJVVerseHelper;
 import com.telrivo.kjvstudybible.ac.Utility;
 import com.telrivo.kjvstudybible.ac.base.BaseActivity;
 import com.telrivo.kjvstudybible.audio.Controls;
 import com.telrivo.kjvstudybible.audio.PlayerConstants;
 import com.telrivo.kjvstudybible.audio.SongService;
-import com.telrivo.kjvstudybible.dbt4.ApiCall;
-import com.telrivo.kjvstudybible.dbt4.Constant;
-import com.telrivo.kjvstudybible.dbt4.VolleyTaskCompleteListener;
 import com.telrivo.kjvstudybible.model.TrackingBean;
 import com.telrivo.kjvstudybible.storage.BibleVersion;
 import com.telrivo.kjvstudybible.util.CommonUtils;
 import com.telrivo.kjvstudybible.widget.VersesView;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -327,11 +317,11 @@ public class IsiActivity extends BaseActivity {
         playingSong.setText(activeBook_audio.shortName + " " + chapter_1_audio);
         fabPlayAudio.setVisibility(View.GONE);
         mediaLayout.setVisibility(View.VISIBLE);
-        String localPath = findLocalAudio(SongService.createFileNameForAudio());
+        String localPath = SongService.checkIfAudioFileExists(this, SongService.createFileNameForAudio());
         btnDownload.setBackgroundResource(localPath != null ? R.drawable.ic_download_offwhite_new : R.drawable.ic_download_white_new);
         if (localPath != null) {
             startAudioService(localPath);
-        } else if (!requestAudioPath(this::startAudioService)) {
+        } else if (!requestChapterStream(this::startAudioService)) {
             closeAudio();
         }
     }
@@ -350,78 +340,35 @@ public class IsiActivity extends BaseActivity {
         fabPlayAudio.setVisibility(View.VISIBLE);
     }
 
-    static String audioFileset() {
-        return activeBook_audio.bookId <= 38 ? "ENGKJVO1DA" : "ENGKJVN1DA";
-    }
-
-    static File audioFolder() {
-        return new File(Environment.getExternalStorageDirectory() + File.separator + Utility.DOWNLOAD_MAIN_FOLDER_NAME + File.separator + "Audio Files");
-    }
-
-    /** The path of the downloaded audio file with this name, or null. */
-    String findLocalAudio(String fileName) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            Cursor cursor = getContentResolver().query(MediaStore.Files.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), null, MediaStore.MediaColumns.DISPLAY_NAME + " = ?", new String[]{fileName}, null);
-            if (cursor == null) return null;
-            try {
-                return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)) : null;
-            } finally {
-                cursor.close();
-            }
-        }
-        File file = new File(audioFolder(), fileName);
-        return file.exists() ? file.getAbsolutePath() : null;
-    }
-
-    interface AudioPathListener {
-        void onAudioPath(String path);
-    }
-
     /**
-     * Asks the audio API for the stream of activeBook_audio / chapter_1_audio (the last entry's
-     * path, as SongService does). Returns false (with a toast) when there is no connection.
+     * Hands listener the stream of activeBook_audio / chapter_1_audio that SongService.requestAudioPath
+     * finds. Returns false (with a toast) when there is no connection; when the API gives no stream
+     * or can't be reached, it shows audio_not_available and closes the bar.
      */
-    boolean requestAudioPath(AudioPathListener listener) {
+    boolean requestChapterStream(SongService.AudioPathListener listener) {
         if (!Utility.isConnectingToInternet(this)) {
             Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return false;
         }
-        KJVVerseHelper kjvHelper = new KJVVerseHelper(this);
-        kjvHelper.openDataBase();
-        String bookCode = kjvHelper.getBookIdForAudio(activeBook_audio.bookId);
-        kjvHelper.close();
-        String url = Constant.DBT_4_BASE_URL + "bibles/filesets/" + audioFileset() + "/" + bookCode + "/" + chapter_1_audio + "?";
-        new ApiCall(this, new VolleyTaskCompleteListener() {
-            @Override
-            public void onTaskCompleted(int service_code, String response) {
-                try {
-                    JSONArray data = new JSONObject(response).getJSONArray("data");
-                    String path = "";
-                    for (int i = 0; i < data.length(); i++) {
-                        path = data.getJSONObject(i).getString("path");
-                    }
-                    if (path.length() > 0) listener.onAudioPath(path);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+        SongService.requestAudioPath(this, path -> {
+            if (path != null) {
+                listener.onAudioPath(path);
+            } else {
+                Toast.makeText(this, R.string.audio_not_available, Toast.LENGTH_SHORT).show();
+                closeAudio();
             }
-
-            @Override
-            public void onTaskError(VolleyError e) {
-                Toast.makeText(IsiActivity.this, R.string.audio_not_available, Toast.LENGTH_SHORT).show();
-            }
-        }).GetData(Request.Method.GET, url, null, 101);
+        });
         return true;
     }
 
     /** Saves the playing chapter's audio under the name SongService looks for (createFileNameForAudio). */
     void downloadChapterAudio() {
         final String fileName = SongService.createFileNameForAudio();
-        if (findLocalAudio(fileName) != null) {
+        if (SongService.checkIfAudioFileExists(this, fileName) != null) {
             Toast.makeText(this, R.string.audio_already_downloaded, Toast.LENGTH_SHORT).show();
             return;
         }
-        requestAudioPath(path -> {
+        requestChapterStream(path -> {
             Toast.makeText(this, R.string.audio_downloading, Toast.LENGTH_SHORT).show();
             new Thread(() -> {
                 boolean saved = saveAudio(path, fileName);
@@ -447,7 +394,7 @@ public class IsiActivity extends BaseActivity {
                 out = resolver.openOutputStream(uri);
                 if (out == null) return false;
             } else {
-                File folder = audioFolder();
+                File folder = new File(Environment.getExternalStorageDirectory() + File.separator + Utility.DOWNLOAD_MAIN_FOLDER_NAME + File.separator + "Audio Files");
                 folder.mkdirs();
                 out = new FileOutputStream(new File(folder, fileName));
             }

@@ -195,7 +195,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
             }
 
             String fileName = createFileNameForAudio();
-            String filePath = checkIfAudioFileExists(fileName);
+            String filePath = checkIfAudioFileExists(this, fileName);
 
             if (filePath != null) {
                 playSong(filePath);
@@ -208,52 +208,9 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                 IsiActivity.btnDownload.setBackground(getResources().getDrawable(R.drawable.ic_download_white_new));
                 Utility utility = new Utility();
                 if (utility.isConnectingToInternet(getApplicationContext())) {
-                    String fileLink, bookCode;
-                    // Book ids up to 38 use one audio fileset code and later ids use the other.
-                    // createFileNameForAudio splits books the same way, so a local file name and a
-                    // remote fileset always agree.
-                    if ((IsiActivity.activeBook_audio.bookId) <= 38) {
-                        fileLink = "ENGKJVO1DA";
-                    } else {
-                        fileLink = "ENGKJVN1DA";
-                    }
-                    KJVVerseHelper kjvHelper = new KJVVerseHelper(this);
-                    kjvHelper.openDataBase();
-                    bookCode = kjvHelper.getBookIdForAudio(IsiActivity.activeBook_audio.bookId);
-                    kjvHelper.close();
-                    String chapterNo = String.valueOf(IsiActivity.chapter_1_audio);
-                    String API_URL = (Constant.DBT_4_BASE_URL + "bibles/filesets/" + fileLink + "/" + bookCode + "/" + chapterNo + "?");
-                    Constant.printLog("==== API_URL Service : " + API_URL);
-
-                    ApiCall mApiCall = new ApiCall(this, new VolleyTaskCompleteListener() {
-                        @Override
-                        public void onTaskCompleted(int responseCode, String response) {
-                            try {
-                                JSONArray ja_data = new JSONObject(response).getJSONArray("data");
-                                String path = "";
-                                // Only the path of the last entry in "data" is kept. An empty
-                                // array leaves path empty, and nothing is played.
-                                for (int i = 0; i < ja_data.length(); i++) {
-                                    path = ja_data.getJSONObject(i).getString("path");
-                                }
-
-                                if (path.length() > 0) {
-                                    Constant.printLog("==== API_URL Service  : " + path);
-                                    playSong(path);
-                                }
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        @Override
-                        public void onTaskError(VolleyError error) {
-
-                        }
+                    requestAudioPath(this, path -> {
+                        if (path != null) playSong(path);
                     });
-
-                    mApiCall.GetData(Request.Method.GET, API_URL, null, 101);
                     // The reader view is moved to the new chapter as soon as the request is sent,
                     // before any response arrives. It stays there even if the request fails.
                     IsiActivity.activeBook = IsiActivity.activeBook_audio;
@@ -840,10 +797,75 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         return fileName;
     }
 
+    /** The audio fileset of IsiActivity.activeBook_audio. */
+    public static String audioFileset() {
+        String fileLink;
+        // Book ids up to 38 use one audio fileset code and later ids use the other.
+        // createFileNameForAudio splits books the same way, so a local file name and a
+        // remote fileset always agree.
+        if ((IsiActivity.activeBook_audio.bookId) <= 38) {
+            fileLink = "ENGKJVO1DA";
+        } else {
+            fileLink = "ENGKJVN1DA";
+        }
+        return fileLink;
+    }
+
+    public interface AudioPathListener {
+        void onAudioPath(String path);
+    }
+
+    /**
+     * Asks the audio API for IsiActivity.activeBook_audio / chapter_1_audio and hands listener the
+     * path of the last entry in "data", or null when the answer has none or the request fails.
+     */
+    public static void requestAudioPath(Context context, AudioPathListener listener) {
+        String bookCode;
+        KJVVerseHelper kjvHelper = new KJVVerseHelper(context);
+        kjvHelper.openDataBase();
+        bookCode = kjvHelper.getBookIdForAudio(IsiActivity.activeBook_audio.bookId);
+        kjvHelper.close();
+        String chapterNo = String.valueOf(IsiActivity.chapter_1_audio);
+        String API_URL = (Constant.DBT_4_BASE_URL + "bibles/filesets/" + audioFileset() + "/" + bookCode + "/" + chapterNo + "?");
+        Constant.printLog("==== API_URL Service : " + API_URL);
+
+        ApiCall mApiCall = new ApiCall(context, new VolleyTaskCompleteListener() {
+            @Override
+            public void onTaskCompleted(int responseCode, String response) {
+                String path = "";
+                try {
+                    JSONArray ja_data = new JSONObject(response).getJSONArray("data");
+                    // Only the path of the last entry in "data" is kept. An empty
+                    // array leaves path empty.
+                    for (int i = 0; i < ja_data.length(); i++) {
+                        path = ja_data.getJSONObject(i).getString("path");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    path = "";
+                }
+
+                if (path.length() > 0) {
+                    Constant.printLog("==== API_URL Service  : " + path);
+                    listener.onAudioPath(path);
+                } else {
+                    listener.onAudioPath(null);
+                }
+            }
+
+            @Override
+            public void onTaskError(VolleyError error) {
+                listener.onAudioPath(null);
+            }
+        });
+
+        mApiCall.GetData(Request.Method.GET, API_URL, null, 101);
+    }
+
     String CHANNEL_ID = "my_channel_01";
     private String tempFileName = "temp_audio_" + System.currentTimeMillis();
 
-    public String checkIfAudioFileExists(String audioFileName) {
+    public static String checkIfAudioFileExists(Context context, String audioFileName) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Uri audioCollection;
             // Temporary files are looked up in Downloads, and everything else in the primary
@@ -855,7 +877,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
             }
             String select = MediaStore.MediaColumns.DISPLAY_NAME + " = ?";
             String[] selectionArgs = new String[]{audioFileName};
-            Cursor cursor = getContentResolver().query(audioCollection, null, select, selectionArgs, null);
+            Cursor cursor = context.getContentResolver().query(audioCollection, null, select, selectionArgs, null);
             String filePath;
             if (cursor != null && cursor.moveToFirst()) {
                 filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA));
@@ -880,7 +902,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                             Log.d("Files", "FileName:" + listOfFiles[i].getName());
                             // The returned path is rebuilt from the current book and chapter
                             // rather than from the matched file's name.
-                            String destPath = dirPath + File.separator + this.createFileNameForAudio();
+                            String destPath = dirPath + File.separator + createFileNameForAudio();
                             return destPath;
                         }
                     }

@@ -2,6 +2,7 @@ package com.telrivo.kjvstudybible.audio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,6 +30,7 @@ import com.telrivo.kjvstudybible.ac.UserTrackByDateActivity;
 import com.telrivo.kjvstudybible.ac.UserTrackingDetails;
 import com.telrivo.kjvstudybible.ac.Utility;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +44,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -143,6 +147,11 @@ public class SongServiceTest {
         PlayerConstants.SONG_REPEAT = false;
     }
 
+    @After
+    public void tearDown() {
+        StubServer.setReachable(true);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -219,6 +228,21 @@ public class SongServiceTest {
         idle();
         assertEquals(android.view.View.VISIBLE, IsiActivity.fabPlayAudio.getVisibility());
         assertEquals(android.view.View.GONE, IsiActivity.mediaLayout.getVisibility());
+    }
+
+    @Test
+    public void noStreamOrNoServerShowsAudioNotAvailableAndClosesTheBar() throws Exception {
+        // the audio API has no record of Genesis 3: its "data" array comes empty
+        IsiActivity isi = Robolectric.buildActivity(IsiActivity.class, IsiActivity.createIntent(Ari.encode(0, 3, 1))).setup().get();
+        for (boolean reachable : new boolean[]{true, false}) {
+            StubServer.setReachable(reachable);
+            ShadowToast.reset();
+            isi.findViewById(R.id.fabPlayAudio).performClick();
+            waitFor(() -> IsiActivity.mediaLayout.getVisibility() == View.GONE);
+            assertEquals(app.getString(R.string.audio_not_available), ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, IsiActivity.fabPlayAudio.getVisibility());
+            assertNull(nextSongService(isi));
+        }
     }
 
     @Test
