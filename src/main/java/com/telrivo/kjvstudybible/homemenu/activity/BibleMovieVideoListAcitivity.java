@@ -164,8 +164,8 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
         listVideoPathData = apiUtility.getBibleMoviePath(toString);
 
         // Only the first item's thumbnail decides whether the list is shown; an empty result
-        // throws IndexOutOfBoundsException here.
-        if (listVideoPathData.get(0).thumbnail_image.length() > 0) {
+        // shows the error toast.
+        if (!listVideoPathData.isEmpty() && listVideoPathData.get(0).thumbnail_image.length() > 0) {
             adapterVideoList = new AdapterVideoList(BibleMovieVideoListAcitivity.this, listVideoPathData);
             listVideos.setAdapter(adapterVideoList);
         } else {

@@ -180,8 +180,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
 
             adapterVideoPlayList = new AdapterVideoPlayList(this, listVideoPlayData);
             listVideoPlay.setAdapter(adapterVideoPlayList);
-            // Starts the player on the first entry; an empty, non-null list would throw here
-            // because index 0 does not exist.
+            // Starts the player on the first entry (a list without videos comes as null).
             playerInitialize(0);
 
         }else {

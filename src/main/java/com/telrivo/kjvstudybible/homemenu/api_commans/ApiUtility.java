@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Keys and switches of the online screens, and the parsers of the server answers into beans.
  * The list parsers give an empty list for an answer they cannot read, except
- * getVideoPlayListData, which gives null.
+ * getVideoPlayListData, which gives null, as it does for an answer without videos.
  */
 public class ApiUtility {
 
@@ -64,7 +64,7 @@ public class ApiUtility {
         });
     }
 
-    /** {"videos": [...]}: the videos of one category, or null if the answer holds no list. */
+    /** {"videos": [...]}: the videos of one category, or null if the answer holds none. */
     public ArrayList<VideoPlayListBean> getVideoPlayListData(String json) {
         ArrayList<VideoPlayListBean> list = new ArrayList<>();
         return read(json, "videos", list, o -> {
@@ -82,7 +82,7 @@ public class ApiUtility {
             bean.cid = o.optString("cid");
             bean.cat_id = o.optString("cat_id");
             return bean;
-        }) ? list : null;
+        }) && !list.isEmpty() ? list : null;
     }
 
     /** A bare array of video segments, each with its related clips under "related_videos". */

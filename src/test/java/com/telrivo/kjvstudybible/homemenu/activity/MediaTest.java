@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -64,7 +65,7 @@ public class MediaTest {
         VideosCategoryActivity categories = follow(media, VideosCategoryActivity.class);
         Dialog info = ShadowDialog.getLatestDialog();
         info.findViewById(R.id.txtCancel).performClick();
-        ListView list = loadedList(categories, R.id.listVideos, 2);
+        ListView list = loadedList(categories, R.id.listVideos, 3);
         assertEquals("Sermons", rowTitle(list, 0));
 
         list.performItemClick(null, 0, 0);
@@ -76,6 +77,11 @@ public class MediaTest {
 
         rows.performItemClick(null, 1, 1);
         assertEquals("javascript:cueVideo('sermonVid02')", shadowOf(player).getLastLoadedUrl());
+
+        // a category without videos shows the error toast
+        list.performItemClick(null, 2, 2);
+        follow(categories, VideoListActivity.class);
+        assertTrue(idleUntil(() -> media.getString(R.string.video_error).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
@@ -122,6 +128,11 @@ public class MediaTest {
         BibleRelatedVidePlayActivity play = follow(related, BibleRelatedVidePlayActivity.class);
         VideoView video = play.findViewById(R.id.myVideo);
         assertEquals("https://video.dbt.io/mp4/mark_1_b.mp4", shadowOf(video).getVideoURIString());
+
+        // a volume without videos shows the error toast
+        Robolectric.buildActivity(BibleMovieVideoListAcitivity.class, new Intent()
+                .putExtra("damId", "ENGKJVP2DV").putExtra("language_name", "English")).setup();
+        assertTrue(idleUntil(() -> languages.getString(R.string.video_error).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
