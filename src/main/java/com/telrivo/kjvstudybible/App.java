@@ -7,6 +7,7 @@ import com.telrivo.kjvstudybible.ac.Utility;
 import com.telrivo.kjvstudybible.model.DictionaryBean;
 import com.telrivo.kjvstudybible.model.KJVDictionaryBean;
 import com.telrivo.kjvstudybible.model.TorryTopicalTextBean;
+import com.telrivo.reminder.ac.ArchiveNotificatin;
 
 import java.util.ArrayList;
 
@@ -32,6 +33,10 @@ public class App extends yuku.afw.App {
             Utility.READ_WRITE_PERMISSION = Utility.READ_WRITE_PERMISSION_13;
         } else {
             Utility.READ_WRITE_PERMISSION = Utility.READ_WRITE_PERMISSION_BELOW_13;
+        }
+        // the archive reminder is on from the first start; its screen opens only from the reminder
+        if (new Utility().getArchiveNotification(this)) {
+            new Utility().setAlarm(this, new Utility().getArchiveNotificationHourValue(this), new Utility().getArchiveNotificationMinuteValue(this), 33, ArchiveNotificatin.class);
         }
     }
 

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -14,9 +16,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.telrivo.kjvstudybible.App;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.base.ArchiveSplashScreen;
 import com.telrivo.kjvstudybible.homemenu.activity.OfflineConfessionActivity;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Calendar;
 import java.util.List;
 import java.util.function.BiConsumer;
 
@@ -63,21 +68,65 @@ public class ReminderTest {
         return shadowOf(n.contentIntent).getSavedIntent();
     }
 
-    @Test
-    public void pickingATimeSchedulesTheScreensAlarm() {
-        OfflineConfessionActivity confession = Robolectric.buildActivity(OfflineConfessionActivity.class).setup().get();
-        confession.findViewById(R.id.imgNotification).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.imgTimerNotificationPlan).performClick();
-        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateTime(7, 30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private static int minuteOfDay(ShadowAlarmManager.ScheduledAlarm alarm) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        return at.get(Calendar.HOUR_OF_DAY) * 60 + at.get(Calendar.MINUTE);
+    }
 
+    @Test
+    public void theArchiveReminderIsArmedAtStartWhileOn() {
+        ((App) context).onCreate();
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(66, shadowOf(alarm.operation).getRequestCode());
-        assertEquals(OfflineconfessionNotificatin.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
-        assertEquals(7, new Utility().getConfessionNotificationHourValue(context));
-        assertEquals(30, new Utility().getConfessionNotificationMinuteValue(context));
+        assertEquals(33, shadowOf(alarm.operation).getRequestCode());
+        assertEquals(ArchiveNotificatin.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        assertEquals(19 * 60, minuteOfDay(alarm));
+
+        new Utility().setArchiveNotification(context, false);
+        ((App) context).onCreate();
+        assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void eachScreenTurnsItsReminderOnAtATimeAndOff() {
+        Object[][] table = {
+                // screen, its reminder's receiver, alarm code, title
+                {OfflineConfessionActivity.class, new OfflineconfessionNotificatin(), 66, R.string.offlineconfession_notification_title},
+                {ReadingPlanActivity.class, new DailyReadingPlanNotificatin(), 11, R.string.readingplan_notification_title},
+                {DailyePrayerActivity.class, new PrayerNotificatin(), 44, R.string.prayer_notification_title},
+        };
+        for (Object[] row : table) {
+            @SuppressWarnings("unchecked") Class<? extends Activity> screen = (Class<? extends Activity>) row[0];
+            BroadcastReceiver receiver = (BroadcastReceiver) row[1];
+            String name = screen.getSimpleName();
+            Robolectric.buildActivity(screen, new Intent(context, screen)).setup().get().findViewById(R.id.imgNotification).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View onOff = dialog.findViewById(R.id.switchOnOffNotificationPlan);
+            onOff.performClick();
+            dialog.findViewById(R.id.imgTimerNotificationPlan).performClick();
+            TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateTime(7, 30);
+            picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+            assertEquals(name, row[2], shadowOf(alarm.operation).getRequestCode());
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            assertEquals(name, receiver.getClass().getName(), fired.getComponent().getClassName());
+            assertEquals(name, 7 * 60 + 30, minuteOfDay(alarm));
+
+            // fired, it posts a notification that opens the screen and sets the next alarm at the stored time
+            receiver.onReceive(context, fired);
+            Notification posted = notifications.getAllNotifications().get(0);
+            assertEquals(name, context.getString((Integer) row[3]), posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            assertEquals(name, screen.getName(), target(posted).getComponent().getClassName());
+            assertEquals(name, 7 * 60 + 30, minuteOfDay(alarms.getNextScheduledAlarm()));
+
+            manager.cancelAll();
+            onOff.performClick();
+            receiver.onReceive(context, fired);
+            assertEquals(name, 0, notifications.size());
+        }
     }
 
     @Test
@@ -86,11 +135,8 @@ public class ReminderTest {
         Object[][] table = {
                 // receiver, setting, title, tap target, next alarm's code
                 {new ArchiveNotificatin(), (BiConsumer<Context, Boolean>) u::setArchiveNotification, R.string.archive_notification_title, ArchiveSplashScreen.class, 33},
-                {new DailyReadingPlanNotificatin(), (BiConsumer<Context, Boolean>) u::setDailyPlanNotification, R.string.readingplan_notification_title, ReadingPlanActivity.class, 11},
                 {new DevotionNotificatin(), (BiConsumer<Context, Boolean>) u::setDevotionNotification, R.string.devotion_notification_title, DailyDevotionActivity.class, 22},
-                {new OfflineconfessionNotificatin(), (BiConsumer<Context, Boolean>) u::setOfflineconfessionNotification, R.string.offlineconfession_notification_title, OfflineConfessionActivity.class, 66},
                 {new OnlineWordDevotionNotificatin(), (BiConsumer<Context, Boolean>) u::setWordDevotionNotification, R.string.online_word_devotion_notification_title, WordsDevotionActivity.class, 77},
-                {new PrayerNotificatin(), (BiConsumer<Context, Boolean>) u::setPrayerNotification, R.string.prayer_notification_title, DailyePrayerActivity.class, 44},
         };
         for (Object[] row : table) {
             BroadcastReceiver receiver = (BroadcastReceiver) row[0];
