@@ -1,18 +1,11 @@
 package com.telrivo.kjvstudybible.ac;
 
-import android.app.AlarmManager;
-import android.app.Dialog;
-import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
-import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -24,7 +17,6 @@ import com.telrivo.kjvstudybible.adapters.AdapterReadingPlan;
 import com.telrivo.kjvstudybible.homemenu.versegame.CommanUtils.AdMobAdsUtils;
 import com.telrivo.kjvstudybible.model.ReadingPlanBean;
 import com.telrivo.reminder.ac.DailyReadingPlanNotificatin;
-import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
 
@@ -77,37 +69,13 @@ public class ReadingPlanActivity extends BaseActivity {
             startActivity(DailyReadingPlanActivity.createIntent());
         });
         AdMobAdsUtils.loadBannerAdd(this, getResources().getString(R.string.admob_banner_ads_id), (FrameLayout) findViewById(R.id.layoutAdView));
-        findViewById(R.id.imgNotification).setOnClickListener(v -> {
-            AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            // From API 31 exact alarms need the user's permission; without it the dialog for
-            // granting it is shown instead of the reminder settings.
-            if (Build.VERSION.SDK_INT >= 31 && !manager.canScheduleExactAlarms()) {
-                Utility.openDialogForPermissionNotification(this);
-            } else {
-                notificationPlan();
-            }
-        });
-    }
-
-    /**
-     * The switch stores the on/off setting as it is toggled; picking a time stores it and sets the
-     * alarm at once with request code 11.
-     */
-    private void notificationPlan() {
-        Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.layout_dialog_plan_notification);
-        ((TextView) dialog.findViewById(R.id.txtTitleForNotify)).setText(R.string.menuReadingPlan);
-        dialog.findViewById(R.id.txtSaveNotificationPlan).setOnClickListener(v -> dialog.dismiss());
-        dialog.findViewById(R.id.imgTimerNotificationPlan).setOnClickListener(v -> new TimePickerDialog(this, (picker, hour, minute) -> {
-            new Utility().setReadingNotificationHourValue(this, hour);
-            new Utility().setReadingNotificationMinuteValue(this, minute);
-            new Utility().setAlarm(this, hour, minute, 11, DailyReadingPlanNotificatin.class);
-        }, new Utility().getReadingNotificationHourValue(this), new Utility().getReadingNotificationMinuteValue(this), false).show());
-        SwitchButton switchOnOffNotificationPlan = dialog.findViewById(R.id.switchOnOffNotificationPlan);
-        switchOnOffNotificationPlan.setChecked(new Utility().getDailyPlanNotification(this));
-        switchOnOffNotificationPlan.setOnCheckedChangeListener((button, isChecked) -> new Utility().setDailyPlanNotification(this, isChecked));
-        dialog.show();
+        findViewById(R.id.imgNotification).setOnClickListener(v -> Utility.showReminderDialog(this, R.string.menuReadingPlan,
+                new Utility().getDailyPlanNotification(this), (button, isChecked) -> new Utility().setDailyPlanNotification(this, isChecked),
+                new Utility().getReadingNotificationHourValue(this), new Utility().getReadingNotificationMinuteValue(this), (picker, hour, minute) -> {
+                    new Utility().setReadingNotificationHourValue(this, hour);
+                    new Utility().setReadingNotificationMinuteValue(this, minute);
+                    new Utility().setAlarm(this, hour, minute, 11, DailyReadingPlanNotificatin.class);
+                }));
     }
 
     @Override

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.PendingIntent;
+import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -18,6 +20,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,6 +34,7 @@ import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
 import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
+import com.kyleduo.switchbutton.SwitchButton;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.homemenu.activity.NotificationPermissionActivity;
 import com.telrivo.kjvstudybible.homemenu.bean.CommentsBean;
@@ -783,6 +788,30 @@ public class Utility {
                     })
                     .show();
         }
+    }
+
+    /**
+     * A screen's reminder control. From API 31 exact alarms need the user's permission; without it
+     * the dialog for granting it is shown. Else layout_dialog_plan_notification, titled title: its
+     * switch stores the on/off setting through setOn as it is toggled, and its timer opens a picker
+     * at hour:minute that hands the picked time to onTime (which stores it and sets the alarm).
+     */
+    public static void showReminderDialog(Activity activity, int title, boolean on, CompoundButton.OnCheckedChangeListener setOn,
+                                          int hour, int minute, TimePickerDialog.OnTimeSetListener onTime) {
+        if (Build.VERSION.SDK_INT >= 31 && !((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
+            openDialogForPermissionNotification(activity);
+            return;
+        }
+        Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.layout_dialog_plan_notification);
+        ((TextView) dialog.findViewById(R.id.txtTitleForNotify)).setText(title);
+        dialog.findViewById(R.id.txtSaveNotificationPlan).setOnClickListener(v -> dialog.dismiss());
+        dialog.findViewById(R.id.imgTimerNotificationPlan).setOnClickListener(v -> new TimePickerDialog(activity, onTime, hour, minute, false).show());
+        SwitchButton switchOnOffNotificationPlan = dialog.findViewById(R.id.switchOnOffNotificationPlan);
+        switchOnOffNotificationPlan.setChecked(on);
+        switchOnOffNotificationPlan.setOnCheckedChangeListener(setOn);
+        dialog.show();
     }
 
     public void setAlarm(Context context, int hrtime, int mintime, int requestCode, Class classname) {

@@ -1,14 +1,11 @@
 package com.telrivo.kjvstudybible.homemenu.activity;
 
-import android.app.AlarmManager;
 import android.app.Dialog;
-import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.LayoutInflater;
@@ -39,7 +36,6 @@ import com.telrivo.kjvstudybible.homemenu.versegame.CommanUtils.AdMobAdsUtils;
 import com.telrivo.kjvstudybible.storage.DailyVersePrayerWisdomDatabase;
 import com.telrivo.kjvstudybible.util.CommonUtils;
 import com.telrivo.reminder.ac.PrayerNotificatin;
-import com.kyleduo.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -194,37 +190,15 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
                         .startChooser();
                 break;
             case R.id.imgNotification:
-                AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-                // From API 31 exact alarms need the user's permission; without it the dialog for
-                // granting it is shown instead of the reminder settings.
-                if (Build.VERSION.SDK_INT >= 31 && !manager.canScheduleExactAlarms()) {
-                    Utility.openDialogForPermissionNotification(this);
-                } else {
-                    notificationPrayer();
-                }
+                Utility.showReminderDialog(this, R.string.daily_prayer,
+                        new Utility().getPrayerNotification(this), (button, isChecked) -> new Utility().setPrayerNotification(this, isChecked),
+                        new Utility().getPrayerNotificationHourValue(this), new Utility().getPrayerNotificationMinuteValue(this), (picker, hour, minute) -> {
+                            new Utility().setPrayerNotificationHourValue(this, hour);
+                            new Utility().setPrayerNotificationMinuteValue(this, minute);
+                            new Utility().setAlarm(this, hour, minute, 44, PrayerNotificatin.class);
+                        });
                 break;
         }
-    }
-
-    /**
-     * The switch stores the on/off setting as it is toggled; picking a time stores it and sets the
-     * alarm at once with request code 44.
-     */
-    private void notificationPrayer() {
-        Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(R.layout.layout_dialog_plan_notification);
-        ((TextView) dialog.findViewById(R.id.txtTitleForNotify)).setText(R.string.daily_prayer);
-        dialog.findViewById(R.id.txtSaveNotificationPlan).setOnClickListener(v -> dialog.dismiss());
-        dialog.findViewById(R.id.imgTimerNotificationPlan).setOnClickListener(v -> new TimePickerDialog(this, (picker, hour, minute) -> {
-            new Utility().setPrayerNotificationHourValue(this, hour);
-            new Utility().setPrayerNotificationMinuteValue(this, minute);
-            new Utility().setAlarm(this, hour, minute, 44, PrayerNotificatin.class);
-        }, new Utility().getPrayerNotificationHourValue(this), new Utility().getPrayerNotificationMinuteValue(this), false).show());
-        SwitchButton switchOnOffNotificationPlan = dialog.findViewById(R.id.switchOnOffNotificationPlan);
-        switchOnOffNotificationPlan.setChecked(new Utility().getPrayerNotification(this));
-        switchOnOffNotificationPlan.setOnCheckedChangeListener((button, isChecked) -> new Utility().setPrayerNotification(this, isChecked));
-        dialog.show();
     }
 
 
