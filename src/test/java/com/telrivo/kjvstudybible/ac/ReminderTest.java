@@ -1,5 +1,6 @@
 package com.telrivo.kjvstudybible.ac;
 
+import static com.telrivo.kjvstudybible.StudyScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -106,7 +106,7 @@ public class ReminderTest {
             TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
             picker.updateTime(7, 30);
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
 
             ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
             assertEquals(name, row[2], shadowOf(alarm.operation).getRequestCode());
@@ -162,7 +162,7 @@ public class ReminderTest {
     @Test
     public void verseGameSettingsScheduleAlarmsAndTheReminderPosts() {
         MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         shadowOf(game).clickMenuItem(R.id.action_verse_settings);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 2, 2);

@@ -1,10 +1,12 @@
 package com.telrivo.kjvstudybible.audio;
 
+import static com.telrivo.kjvstudybible.StudyScreens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static stubserver.StubServer.idleUntil;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -51,7 +53,6 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import yuku.alkitab.util.Ari;
@@ -152,20 +153,6 @@ public class SongServiceTest {
         StubServer.setReachable(true);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        boolean ok = done.getAsBoolean();
-        for (int i = 0; i < 250 && !ok; i++) {
-            Thread.sleep(20);
-            idle();
-            ok = done.getAsBoolean();
-        }
-        assertTrue("requests " + StubServer.requests(), ok);
-    }
-
     static long requests(String path) {
         return StubServer.requests().stream().filter(r -> r.startsWith("GET " + path)).count();
     }
@@ -179,10 +166,10 @@ public class SongServiceTest {
     }
 
     /** Taps the reader's play button and starts the service it asks for. */
-    ServiceController<SongService> play(IsiActivity isi) throws InterruptedException {
+    ServiceController<SongService> play(IsiActivity isi) {
         isi.findViewById(R.id.fabPlayAudio).performClick();
         Intent[] svc = new Intent[1];
-        waitFor(() -> (svc[0] = nextSongService(isi)) != null);
+        assertTrue(idleUntil(() -> (svc[0] = nextSongService(isi)) != null));
         ServiceController<SongService> sc = Robolectric.buildService(SongService.class, svc[0]).create().startCommand(0, 1);
         idle();
         return sc;
@@ -238,7 +225,7 @@ public class SongServiceTest {
             StubServer.setReachable(reachable);
             ShadowToast.reset();
             isi.findViewById(R.id.fabPlayAudio).performClick();
-            waitFor(() -> IsiActivity.mediaLayout.getVisibility() == View.GONE);
+            assertTrue(idleUntil(() -> IsiActivity.mediaLayout.getVisibility() == View.GONE));
             assertEquals(app.getString(R.string.audio_not_available), ShadowToast.getTextOfLatestToast());
             assertEquals(View.VISIBLE, IsiActivity.fabPlayAudio.getVisibility());
             assertNull(nextSongService(isi));
@@ -251,7 +238,7 @@ public class SongServiceTest {
         IsiActivity isi = openJohn3();
         play(isi);
         isi.findViewById(R.id.btnDownload).performClick();
-        waitFor(() -> media.names.contains("John_3_ENGKJVN1DA.mp3") && media.file(1).length() > 0);
+        assertTrue(idleUntil(() -> media.names.contains("John_3_ENGKJVN1DA.mp3") && media.file(1).length() > 0));
         assertEquals(new File("stubs/server/data/audio/chapter.mp3").length(), media.file(1).length());
 
         isi.findViewById(R.id.btnStopAudio).performClick();
@@ -268,7 +255,7 @@ public class SongServiceTest {
         IsiActivity isi = openJohn3();
         play(isi);
         lastPlayer().invokeCompletionListener();
-        waitFor(() -> players.size() >= 2 && DataSource.toDataSource(JHN_4).equals(lastPlayer().getDataSource()));
+        assertTrue(idleUntil(() -> players.size() >= 2 && DataSource.toDataSource(JHN_4).equals(lastPlayer().getDataSource())));
         assertEquals(1, requests("4.dbt.io/api/bibles/filesets/ENGKJVN1DA/JHN/4"));
         assertEquals("John 4", IsiActivity.bGoto.getText().toString());
         assertEquals(54, IsiActivity.lsSplit0.getAdapter().getCount());

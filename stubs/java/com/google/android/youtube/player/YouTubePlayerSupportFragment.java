@@ -35,7 +35,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
     }
 
     static class Player implements YouTubePlayer {
-        String videoId;
         OnFullscreenListener fullscreenListener;
 
         @Override
@@ -44,7 +43,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
         @Override
         public void loadVideo(String videoId) {
-            this.videoId = videoId;
         }
 
         @Override

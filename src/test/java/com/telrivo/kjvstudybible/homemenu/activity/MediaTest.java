@@ -1,5 +1,6 @@
 package com.telrivo.kjvstudybible.homemenu.activity;
 
+import static com.telrivo.kjvstudybible.StudyScreens.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,12 +38,6 @@ public class MediaTest {
         StubServer.setReachable(true);
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, intent).setup().get();
-    }
-
     private static ListView loadedList(Activity activity, int id, int rows) {
         ListView list = activity.findViewById(id);
         assertTrue(idleUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == rows));
@@ -62,14 +57,14 @@ public class MediaTest {
     public void videoCategoriesOpenTheirVideosWithTheFirstCuedAndATapCueingAnother() {
         MedialActivity media = Robolectric.setupActivity(MedialActivity.class);
         media.findViewById(R.id.layoutVideos).performClick();
-        VideosCategoryActivity categories = follow(media, VideosCategoryActivity.class);
+        VideosCategoryActivity categories = next(media, VideosCategoryActivity.class);
         Dialog info = ShadowDialog.getLatestDialog();
         info.findViewById(R.id.txtCancel).performClick();
         ListView list = loadedList(categories, R.id.listVideos, 3);
         assertEquals("Sermons", rowTitle(list, 0));
 
         list.performItemClick(null, 0, 0);
-        VideoListActivity videos = follow(categories, VideoListActivity.class);
+        VideoListActivity videos = next(categories, VideoListActivity.class);
         ListView rows = loadedList(videos, R.id.listVideoPlay, 2);
         assertEquals("The Prodigal Son", rowTitle(rows, 1));
         YoutubePlayerView player = videos.findViewById(R.id.youtubePlayerView);
@@ -80,24 +75,22 @@ public class MediaTest {
 
         // a category without videos shows the error toast
         list.performItemClick(null, 2, 2);
-        follow(categories, VideoListActivity.class);
+        next(categories, VideoListActivity.class);
         assertTrue(idleUntil(() -> media.getString(R.string.video_error).equals(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test
-    public void playlistListsTheVideosAndATapPlaysOne() throws Exception {
+    public void playlistListsTheVideosAndATapPlaysOne() {
         MedialActivity media = Robolectric.setupActivity(MedialActivity.class);
         media.findViewById(R.id.layoutPlaylistOption).performClick();
-        PlayListActivity playlist = follow(media, PlayListActivity.class);
+        PlayListActivity playlist = next(media, PlayListActivity.class);
         ListView list = loadedList(playlist, R.id.listPlayList, 2);
         assertEquals("Reading of Psalm 23", rowTitle(list, 1));
 
         list.performItemClick(null, 1, 1);
-        VideoPlayerActivity player = follow(playlist, VideoPlayerActivity.class);
+        assertEquals("psalm23Rd01", shadowOf(playlist).peekNextStartedActivity().getStringExtra("damID"));
+        VideoPlayerActivity player = next(playlist, VideoPlayerActivity.class);
         assertTrue(idleUntil(() -> player.youTubePlayer != null));
-        java.lang.reflect.Field videoId = player.youTubePlayer.getClass().getDeclaredField("videoId");
-        videoId.setAccessible(true);
-        assertEquals("psalm23Rd01", videoId.get(player.youTubePlayer));
     }
 
     @Test
@@ -116,16 +109,16 @@ public class MediaTest {
                 new Intent().putExtra("catname", "Bible movies")).setup().get();
         loadedList(languages, R.id.listLanguages, 2).performItemClick(null, 0, 0);
         assertTrue(idleUntil(() -> shadowOf(languages).peekNextStartedActivity() != null));
-        BibleMovieVideoListAcitivity movies = follow(languages, BibleMovieVideoListAcitivity.class);
+        BibleMovieVideoListAcitivity movies = next(languages, BibleMovieVideoListAcitivity.class);
         assertEquals("English", ((TextView) movies.findViewById(R.id.txtTitle)).getText().toString());
         ListView list = loadedList(movies, R.id.listLanguages, 2);
         assertEquals("Jesus Calls the Fishermen", rowTitle(list, 1));
 
         list.performItemClick(null, 0, 0);
-        BibleRelatedVideoActivity related = follow(movies, BibleRelatedVideoActivity.class);
+        BibleRelatedVideoActivity related = next(movies, BibleRelatedVideoActivity.class);
         ListView clips = loadedList(related, R.id.listRelatedVideo, 2);
         clips.performItemClick(null, 1, 1);
-        BibleRelatedVidePlayActivity play = follow(related, BibleRelatedVidePlayActivity.class);
+        BibleRelatedVidePlayActivity play = next(related, BibleRelatedVidePlayActivity.class);
         VideoView video = play.findViewById(R.id.myVideo);
         assertEquals("https://video.dbt.io/mp4/mark_1_b.mp4", shadowOf(video).getVideoURIString());
 
@@ -141,7 +134,7 @@ public class MediaTest {
         ListView rows = loadedList(other, R.id.listOthers, 3);
 
         rows.performItemClick(null, 0, 0);
-        ChristianCalendarActivity calendar = follow(other, ChristianCalendarActivity.class);
+        ChristianCalendarActivity calendar = next(other, ChristianCalendarActivity.class);
         ListView days = loadedList(calendar, R.id.listChristonCalendor, 15);
         View christmas = days.getAdapter().getView(14, null, days);
         assertEquals("Christmas Day", ((TextView) christmas.findViewById(R.id.txtHolidayName)).getText().toString());
@@ -150,7 +143,7 @@ public class MediaTest {
         assertEquals(AlarmClock.ACTION_SET_ALARM, shadowOf(other).getNextStartedActivity().getAction());
 
         rows.performItemClick(null, 2, 2);
-        PDFListActivity pdfs = follow(other, PDFListActivity.class);
+        PDFListActivity pdfs = next(other, PDFListActivity.class);
         ListView books = loadedList(pdfs, R.id.listPdf, 2);
         books.performItemClick(null, 0, 0);
         Intent view = shadowOf(pdfs).getNextStartedActivity();
