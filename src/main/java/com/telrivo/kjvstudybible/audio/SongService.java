@@ -797,20 +797,6 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         return fileName;
     }
 
-    /** The audio fileset of IsiActivity.activeBook_audio. */
-    public static String audioFileset() {
-        String fileLink;
-        // Book ids up to 38 use one audio fileset code and later ids use the other.
-        // createFileNameForAudio splits books the same way, so a local file name and a
-        // remote fileset always agree.
-        if ((IsiActivity.activeBook_audio.bookId) <= 38) {
-            fileLink = "ENGKJVO1DA";
-        } else {
-            fileLink = "ENGKJVN1DA";
-        }
-        return fileLink;
-    }
-
     public interface AudioPathListener {
         void onAudioPath(String path);
     }
@@ -820,13 +806,21 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
      * path of the last entry in "data", or null when the answer has none or the request fails.
      */
     public static void requestAudioPath(Context context, AudioPathListener listener) {
-        String bookCode;
+        String fileLink, bookCode;
+        // Book ids up to 38 use one audio fileset code and later ids use the other.
+        // createFileNameForAudio splits books the same way, so a local file name and a
+        // remote fileset always agree.
+        if ((IsiActivity.activeBook_audio.bookId) <= 38) {
+            fileLink = "ENGKJVO1DA";
+        } else {
+            fileLink = "ENGKJVN1DA";
+        }
         KJVVerseHelper kjvHelper = new KJVVerseHelper(context);
         kjvHelper.openDataBase();
         bookCode = kjvHelper.getBookIdForAudio(IsiActivity.activeBook_audio.bookId);
         kjvHelper.close();
         String chapterNo = String.valueOf(IsiActivity.chapter_1_audio);
-        String API_URL = (Constant.DBT_4_BASE_URL + "bibles/filesets/" + audioFileset() + "/" + bookCode + "/" + chapterNo + "?");
+        String API_URL = (Constant.DBT_4_BASE_URL + "bibles/filesets/" + fileLink + "/" + bookCode + "/" + chapterNo + "?");
         Constant.printLog("==== API_URL Service : " + API_URL);
 
         ApiCall mApiCall = new ApiCall(context, new VolleyTaskCompleteListener() {
