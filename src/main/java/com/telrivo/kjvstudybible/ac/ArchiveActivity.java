@@ -401,11 +401,11 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
             Date toaydDate = formatter.parse(toadyDate);
             // Both dates are re-parsed from "dd MM yyyy" strings, so each falls at local midnight
             // and the difference holds whole days. A daylight-saving shift can leave it an hour
-            // short, and DAYS.convert truncates, so that day counts one fewer.
+            // short or long, so it is rounded to the nearest day.
             long diffe = toaydDate.getTime() - myDate.getTime();
-            // Truncates toward zero. For example, 36 hours gives 1 day.
-            finalDateDiff = TimeUnit.DAYS.convert(diffe, TimeUnit.MILLISECONDS);
-            finalToadyVersediff = TimeUnit.DAYS.convert(diffe, TimeUnit.MILLISECONDS);
+            // For example, 23 or 25 hours gives 1 day.
+            finalDateDiff = Math.round(diffe / (double) TimeUnit.DAYS.toMillis(1));
+            finalToadyVersediff = Math.round(diffe / (double) TimeUnit.DAYS.toMillis(1));
         } catch (ParseException e) {
             e.printStackTrace();
         }

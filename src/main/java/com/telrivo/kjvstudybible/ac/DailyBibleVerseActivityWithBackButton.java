@@ -437,12 +437,12 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
     }
 
     /**
-     * getNextDate advances currentDateOfVerseToChange before the bound check. The arrow is hidden
-     * once the shown offset equals today's offset.
+     * getNextDate advances currentDateOfVerseToChange only within the bound check. The arrow is
+     * hidden once the shown offset equals today's offset.
      */
     public void showNextVerse() {
-        String nextDate = getNextDate(currentDateOfVerseToChange);
         if (tempCount != finalToadyVersediff) {
+            String nextDate = getNextDate(currentDateOfVerseToChange);
             imgNext.setVisibility(View.VISIBLE);
             imgPrevious.setVisibility(View.VISIBLE);
             String message = getPreviousDayVerse(nextDate);
@@ -460,8 +460,8 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
      * Stepping back stops when the shown offset is 1, the day after the reference date.
      */
     public void showPreviousVerse() {
-        String previousDate = getPreviousDate(currentDateOfVerseToChange);
         if (tempCount != 1) {
+            String previousDate = getPreviousDate(currentDateOfVerseToChange);
             imgPrevious.setVisibility(View.VISIBLE);
             imgNext.setVisibility(View.VISIBLE);
             String message = getPreviousDayVerse(previousDate);

@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -185,7 +186,6 @@ SimpleDateFormat myFormat;
 		// Paging starts from today. getNextDate and getPreviousDate overwrite this field on every
 		// step.
 		currentDateOfVerseToChange = myFormat.format(calendar.getTime());
-		setupView();
 		btn_font_setting.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -321,6 +321,8 @@ SimpleDateFormat myFormat;
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
+		// After getVerse, so the saved bold setting wraps the filled texts.
+		setupView();
 		AdMobAdsUtils.loadBannerAdd(DailyDevotionActivity.this, getResources().getString(R.string.admob_banner_ads_id), (FrameLayout) findViewById(R.id.layoutAdView));
 
 
@@ -369,13 +371,12 @@ SimpleDateFormat myFormat;
 		isChkFontBold.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-				// The bold toggle rewrites the text as HTML. Html.fromHtml turns the current text
-				// back into markup, so line breaks and other HTML-sensitive characters in it are
-				// interpreted again.
+				// The bold toggle rewrites the text as HTML. The current text is escaped and its
+				// line breaks become <br>, so Html.fromHtml shows it as it was, only bold.
 				if(b)
 				{
-					String boldPrayer="<b>"+        verseDevotion.getText().toString() +"</b>";
-					String boldAuthor="<b>"+       verse.getText().toString() +"</b>";
+					String boldPrayer="<b>"+        TextUtils.htmlEncode(verseDevotion.getText().toString()).replace("\n", "<br>") +"</b>";
+					String boldAuthor="<b>"+       TextUtils.htmlEncode(verse.getText().toString()).replace("\n", "<br>") +"</b>";
 
 					verseDevotion.setText(Html.fromHtml(boldPrayer));
 					verse.setText(Html.fromHtml(boldAuthor));
@@ -383,8 +384,8 @@ SimpleDateFormat myFormat;
 				else {
 					String boldPrayer=        verseDevotion.getText().toString() ;
 					String boldAuthor=  verse.getText().toString() ;
-					verseDevotion.setText(Html.fromHtml(boldPrayer));
-					verse.setText(Html.fromHtml(boldAuthor));
+					verseDevotion.setText(boldPrayer);
+					verse.setText(boldAuthor);
 				}
 			}
 		});
@@ -503,8 +504,8 @@ SimpleDateFormat myFormat;
 		// Runs after the text is set, because it rewraps whatever text the views currently hold.
 		if(isBold)
 		{
-			String boldPrayer="<b>"+        verseDevotion.getText().toString() +"</b>";
-			String boldAuthor="<b>"+       verse.getText().toString() +"</b>";
+			String boldPrayer="<b>"+        TextUtils.htmlEncode(verseDevotion.getText().toString()).replace("\n", "<br>") +"</b>";
+			String boldAuthor="<b>"+       TextUtils.htmlEncode(verse.getText().toString()).replace("\n", "<br>") +"</b>";
 
 			verseDevotion.setText(Html.fromHtml(boldPrayer));
 			verse.setText(Html.fromHtml(boldAuthor));
@@ -512,8 +513,8 @@ SimpleDateFormat myFormat;
 		else {
 			String boldPrayer=        verseDevotion.getText().toString() ;
 			String boldAuthor=  verse.getText().toString() ;
-			verseDevotion.setText(Html.fromHtml(boldPrayer));
-			verse.setText(Html.fromHtml(boldAuthor));
+			verseDevotion.setText(boldPrayer);
+			verse.setText(boldAuthor);
 		}
 
 	}
@@ -648,13 +649,12 @@ SimpleDateFormat myFormat;
 	}
 
 	/**
-	 * getNextDate moves currentDateOfVerseToChange before the bound check, so the stored date
-	 * advances even when the button is hidden.
+	 * getNextDate moves currentDateOfVerseToChange only within the bound check, so the stored
+	 * date stays on today once the button is hidden.
 	 */
 	public void showNextVerse() {
-		String nextDayDate = getNextDate(currentDateOfVerseToChange);
-
 		if (tempCount != finalToadyVersediff) {
+			String nextDayDate = getNextDate(currentDateOfVerseToChange);
 			imgPrevious.setVisibility(View.VISIBLE);
 			imgNext.setVisibility(View.VISIBLE);
 			String previousVerseData=getPreviousDayVerse(nextDayDate);
@@ -669,9 +669,9 @@ SimpleDateFormat myFormat;
 	}
 
 	public void showPreviousVerse() {
-		String previousDayDate = getPreviousDate(currentDateOfVerseToChange);
 		// Offset 1 is the lowest day you can reach by paging back; at 1 the previous button hides.
 		if (tempCount != 1) {
+			String previousDayDate = getPreviousDate(currentDateOfVerseToChange);
 			imgPrevious.setVisibility(View.VISIBLE);
 			imgNext.setVisibility(View.VISIBLE);
 			String previousVerseData=getPreviousDayVerse(previousDayDate);
@@ -695,9 +695,9 @@ SimpleDateFormat myFormat;
 			Date date1 = myFormat.parse(reference);
 			Date date2 = myFormat.parse(nextDayDate);
 			long temp = date2.getTime() - date1.getTime();
-			// Whole days, rounded toward zero. A span that comes out an hour short because of a
-			// daylight-saving change counts as one day fewer.
-			diff = TimeUnit.DAYS.convert(temp, TimeUnit.MILLISECONDS);
+			// Whole days, rounded to the nearest, so a span that comes out an hour short or long
+			// because of a daylight-saving change still counts its full days.
+			diff = Math.round(temp / (double) TimeUnit.DAYS.toMillis(1));
 			// Set only on a successful parse. On failure diff stays 0 while tempCount keeps its
 			// old value.
 			tempCount = diff;
@@ -800,10 +800,10 @@ SimpleDateFormat myFormat;
 			Date date1 = myFormat.parse(reference);
 			Date date2 = myFormat.parse(currentDate);
 			long temp = date2.getTime() - date1.getTime();
-			diff = TimeUnit.DAYS.convert(temp, TimeUnit.MILLISECONDS);
+			diff = Math.round(temp / (double) TimeUnit.DAYS.toMillis(1));
 			// Both counters start at today's offset, so paging starts with "next" at its upper
 			// bound.
-			tempCount =finalToadyVersediff= TimeUnit.DAYS.convert(temp, TimeUnit.MILLISECONDS);
+			tempCount =finalToadyVersediff= diff;
 
 		} catch (ParseException e) {
 			e.printStackTrace();

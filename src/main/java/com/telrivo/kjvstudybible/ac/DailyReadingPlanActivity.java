@@ -212,7 +212,7 @@ public class DailyReadingPlanActivity extends BaseActivity {
 
     private ArrayList<String> getRandomChapter() {
         // nextInt(n) yields 0 to n-1; if getBook returns null for that id, the chapter_count
-        // access below throws and is caught.
+        // access below throws and is caught, and the screen closes with an empty list.
         Book randomBook = S.activeVersion.getBook(new Random().nextInt(S.activeVersion.getMaxBookIdPlusOne()));
         int randomChapterNumber = 0;
         try {
@@ -222,10 +222,10 @@ public class DailyReadingPlanActivity extends BaseActivity {
         } catch (Exception e) {
             finish();
             new CommonUtils().showToast(this,getResources().getString(R.string.no_chapter_found));
+            return new ArrayList<>();
         }
 
-        // Still runs after a failure above: it saves chapter 0 and reads randomBook.bookId, which
-        // throws if the book is null.
+        // Runs only when a chapter was drawn, so nothing is saved for today after a failure.
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putBoolean("chapter" + new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime()), true).apply();
         editor.putInt("chapter_id" + new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime()), randomChapterNumber).apply();

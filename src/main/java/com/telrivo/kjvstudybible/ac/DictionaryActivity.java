@@ -47,6 +47,11 @@ public class DictionaryActivity extends BaseActivity {
     KJVDictionaryAdapter adapterKJV;
     private TextView txtEmptyMsg;
     /**
+     * The wait dialog of the running load; onDestroy dismisses it, so a load still running when
+     * the screen goes away leaves no window behind.
+     */
+    private ProgressDialog dialog;
+    /**
      * Static so that DictionaryDetailActivity can read which dictionary opened it; the last
      * DictionaryActivity created sets it for every later detail screen.
      */
@@ -205,8 +210,6 @@ public class DictionaryActivity extends BaseActivity {
      * binds the list.
      */
     class GetEastonDictionaryList extends AsyncTask<Void, Void, Void> {
-        ProgressDialog dialog;
-
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -258,7 +261,6 @@ public class DictionaryActivity extends BaseActivity {
      * and bn_word.
      */
     class GetKJVDictionaryList extends AsyncTask<Void, Void, Void> {
-        ProgressDialog dialog;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -298,6 +300,14 @@ public class DictionaryActivity extends BaseActivity {
             database.close();
             return null;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

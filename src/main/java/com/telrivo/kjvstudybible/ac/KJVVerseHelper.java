@@ -41,6 +41,7 @@ public class KJVVerseHelper extends SQLiteAssetHelper {
             array_list.add(  res.getString(res.getColumnIndex("topical_category")));
             res.moveToNext();
         }
+        res.close();
 
         return array_list;
 
@@ -73,6 +74,7 @@ public class KJVVerseHelper extends SQLiteAssetHelper {
         if (cursor != null) {
             cursor.moveToFirst();
             appNameID = cursor.getInt(0);
+            cursor.close();
         }
         return appNameID;
 

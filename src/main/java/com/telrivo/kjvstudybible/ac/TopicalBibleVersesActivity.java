@@ -94,10 +94,9 @@ public class TopicalBibleVersesActivity extends BaseActivity {
                 KJVVerseHelper helper = new KJVVerseHelper(TopicalBibleVersesActivity.this);
                 helper.openDataBase();
                 try {
-                    // Queries through verseHelper, which was closed in onCreate, not through the
-                    // freshly opened helper; any exception here is swallowed and the verse list
-                    // simply stays empty.
-                    Cursor cursor = verseHelper.getBookDetailsFromCategory(list.get(pos));
+                    // Queries through the freshly opened helper, which the finally block closes; an
+                    // exception here is logged.
+                    Cursor cursor = helper.getBookDetailsFromCategory(list.get(pos));
                     // Reassigns list to the verse references, so after the first tap list no
                     // longer holds category names; the categories adapter keeps its own reference
                     // to the old list.
@@ -107,11 +106,10 @@ public class TopicalBibleVersesActivity extends BaseActivity {
                         list.add(cursor.getString(cursor.getColumnIndex("book_name")) + " " + cursor.getInt(cursor.getColumnIndex("chapter_id")) + ":" + cursor.getInt(cursor.getColumnIndex("verse_id")));
                         // ari and listVerse are never cleared, so a second tap appends to the
                         // entries of the first.
-                        ari.add(Ari.encode(cursor.getInt(cursor.getColumnIndex("book_id")), cursor.getInt(cursor.getColumnIndex("chapter_id")), cursor.getInt(cursor.getColumnIndex("verse_id"))));
                         int ariAdd = Ari.encode(cursor.getInt(cursor.getColumnIndex("book_id")), cursor.getInt(cursor.getColumnIndex("chapter_id")), cursor.getInt(cursor.getColumnIndex("verse_id")));
                         // Uses the active version's text for the encoded book, chapter and verse;
-                        // a null result makes the replace chain throw, which skips listVerse for
-                        // this row while ari already got its entry, shifting the pairing.
+                        // a null result makes the replace chain throw, which skips this row in
+                        // both listVerse and ari, so the two stay paired.
                         String verseAdd = S.activeVersion.loadVerseText(ariAdd);
                         try {
                             // Strips the @@, @9, @7, @6 and @5 markers from the verse text, then
@@ -127,6 +125,7 @@ public class TopicalBibleVersesActivity extends BaseActivity {
                                     + " " + cursor.getInt(cursor.getColumnIndex("chapter_id"))
                                     + ":" + cursor.getInt(cursor.getColumnIndex("verse_id")) + "\"";
                             listVerse.add(verseForSelection);
+                            ari.add(ariAdd);
                         } catch (NullPointerException npe) {
 
                         }
@@ -136,6 +135,7 @@ public class TopicalBibleVersesActivity extends BaseActivity {
                     }
                     cursor.close();
                 } catch (Exception e) {
+                    Log.e(TAG, "topic verses", e);
                 } finally {
                     helper.close();
                 }

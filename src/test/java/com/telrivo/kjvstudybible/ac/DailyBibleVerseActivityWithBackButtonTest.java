@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.telrivo.kjvstudybible.R;
@@ -43,6 +44,14 @@ public class DailyBibleVerseActivityWithBackButtonTest {
         a.findViewById(R.id.imgChangeColor).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txtChangeReset).performClick();
         assertEquals(Color.BLACK, verse.getCurrentTextColor());
+
+        // a size set on the slider is the size the screen opens with next time
+        a.findViewById(R.id.imgChangeColor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtChangeBackground).performClick();
+        ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.sliderTextSize)).setProgress(4);
+        DailyBibleVerseActivityWithBackButton again = Robolectric.buildActivity(DailyBibleVerseActivityWithBackButton.class,
+                DailyBibleVerseActivityWithBackButton.createIntent()).setup().get();
+        assertEquals(22 + 4, ((TextView) again.findViewById(R.id.verse)).getTextSize(), 0.01);
     }
 
     /** The row for a day offset, wrapped over the table's ids 1..N, as the screen words it. */

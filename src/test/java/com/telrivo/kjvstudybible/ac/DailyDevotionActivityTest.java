@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Typeface;
+import android.text.Spanned;
+import android.text.SpannedString;
+import android.text.style.StyleSpan;
 import android.widget.TextView;
 
 import com.telrivo.kjvstudybible.R;
@@ -16,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import yuku.alkitab.util.Ari;
 
@@ -31,6 +36,17 @@ public class DailyDevotionActivityTest {
         assertShows(a, devotionOfDay(a, today - 1));
         a.findViewById(R.id.imgNext).performClick();
         assertShows(a, devotionOfDay(a, today));
+    }
+
+    @Test
+    public void savedBoldSettingShowsWhenTheScreenOpens() {
+        new Utility().setDevotionFontBold(RuntimeEnvironment.getApplication(), true);
+        DailyDevotionActivity a = Robolectric.buildActivity(DailyDevotionActivity.class, DailyDevotionActivity.createIntent()).setup().get();
+        Spanned devotion = new SpannedString(((TextView) a.findViewById(R.id.verseDevotion)).getText());
+        StyleSpan[] bold = devotion.getSpans(0, devotion.length(), StyleSpan.class);
+        assertEquals(1, bold.length);
+        assertEquals(Typeface.BOLD, bold[0].getStyle());
+        assertEquals(devotion.length(), devotion.getSpanEnd(bold[0]));
     }
 
     private static void assertShows(DailyDevotionActivity a, String[] expected) {

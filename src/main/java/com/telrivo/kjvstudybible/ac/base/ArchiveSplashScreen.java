@@ -87,10 +87,10 @@ public class ArchiveSplashScreen extends BaseActivity {
                         // Drawing is unblocked before showing so the activity can render behind
                         // the ad.
                         removeObserver();
-                        checkAndOpenActivity(ad);
-                        // The callback is attached after show() has been called; navigation on
-                        // dismissal depends on it.
+                        // The callback is attached before show(), so a show that fails at once
+                        // still opens the next screen; navigation on dismissal depends on it.
                         setListener(ad);
+                        checkAndOpenActivity(ad);
                     }
 
                     @Override

@@ -103,10 +103,10 @@ public class SplashScreen extends AppCompatActivity {
                         // Drawing is unblocked first, or the ad and the following screen can never
                         // render.
                         removeObserver();
-                        checkAndOpenActivity(ad);
-                        // The dismissal and failure callbacks are attached after show(); they are
+                        // The dismissal and failure callbacks are attached before show(); they are
                         // the only route to the home screen once the ad is shown.
                         setListener(ad);
+                        checkAndOpenActivity(ad);
                     }
 
                     @Override

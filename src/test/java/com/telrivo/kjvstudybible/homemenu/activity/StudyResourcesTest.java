@@ -6,10 +6,12 @@ import static com.telrivo.kjvstudybible.StudyScreens.next;
 import static com.telrivo.kjvstudybible.StudyScreens.start;
 import static com.telrivo.kjvstudybible.StudyScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +37,10 @@ import com.telrivo.kjvstudybible.homemenu.scofieldnotes.ScofiledBookNameListActi
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import yuku.alkitab.util.Ari;
 
@@ -83,6 +88,26 @@ public class StudyResourcesTest {
             assertEquals(cases[row][1], text(entry, R.id.txtTitle));
             assertTrue(text(entry, R.id.txtDictionaryDesc).contains(cases[row][2]));
         }
+    }
+
+    @Test
+    public void closingAListWhileItLoadsDismissesItsWaitDialog() {
+        ActivityController<DictionaryActivity> list = Robolectric.buildActivity(DictionaryActivity.class,
+                DictionaryActivity.createIntent().putExtra("is_easton_dictionary", true)).create();
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        list.destroy();
+        assertFalse(wait.isShowing());
+        idle();
+    }
+
+    @Test
+    public void anEastonEntryShowsItsLineBreaksAndAmpersandsAsWritten() {
+        DictionaryActivity.isEastonDirectory = true;
+        String desc = "Son of Amram & Jochebed.\nHis brother was Moses (Ex. 4:14).";
+        DictionaryDetailActivity entry = start(DictionaryDetailActivity.class,
+                DictionaryDetailActivity.createIntent().putExtra("title", "Aaron").putExtra("desc", desc));
+        assertEquals(desc, text(entry, R.id.txtDictionaryDesc));
     }
 
     @Test
