@@ -141,6 +141,8 @@ public class StartTest {
         back(activity);
         assertEquals(View.GONE, panel.getVisibility());
         assertNull(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_game));
+        assertNull(FragmentMenu2Game.layoutGames);
+        activity.findViewById(R.id.imgHomeDayNight).performClick();
         assertFalse(activity.isFinishing());
     }
 

@@ -228,13 +228,13 @@ public class MatthewCommDatabaseHelper extends SQLiteOpenHelper {
 
         String query = "select * from comments";
         ArrayList<CommentsBean> arrList = new ArrayList<CommentsBean>();
+        Cursor cursor = null;
         try {
             SQLiteDatabase db = getReadableDatabase();
 
-            Cursor cursor = db.rawQuery(query, null);
+            cursor = db.rawQuery(query, null);
 
-            // The cursor is closed only when it has rows; any exception yields whatever was
-            // collected so far.
+            // Any exception yields whatever was collected so far; the cursor is closed in finally.
             if (cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
                 for (int i = 0; i < cursor.getCount(); i++) {
@@ -247,10 +247,11 @@ public class MatthewCommDatabaseHelper extends SQLiteOpenHelper {
                     arrList.add(bean);
                     cursor.moveToNext();
                 }
-                cursor.close();
             }
         } catch (Exception e) {
 
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return arrList;
     }

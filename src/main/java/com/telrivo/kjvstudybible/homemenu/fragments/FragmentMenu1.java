@@ -114,10 +114,10 @@ public class FragmentMenu1 extends Fragment implements View.OnClickListener {
                 performActions();
             }
 
-            // If showing fails, the reference is not cleared and performActions is not called.
-            // That tap therefore does nothing.
+            // If showing fails, the ad is dropped and the tapped action runs as on dismissal.
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                onAdDismissedFullScreenContent();
             }
 
             @Override
@@ -336,6 +336,7 @@ public class FragmentMenu1 extends Fragment implements View.OnClickListener {
     }
 
     private void shareFacebookApp_click() {
+        if (!isAdded()) return;
         Utility utility = new Utility();
         String shareTextUrl = "Hey check out this app at: https://play.google.com/store/apps/details?id=" + getActivity().getPackageName();
         utility.shareViaFacebook(shareTextUrl, getActivity());
@@ -346,6 +347,7 @@ public class FragmentMenu1 extends Fragment implements View.OnClickListener {
     }
 
     private void other_click() {
+        if (!isAdded()) return;
         Utility utility = new Utility();
         utility.showToast(getActivity(), getResources().getString(R.string.under_process));
     }

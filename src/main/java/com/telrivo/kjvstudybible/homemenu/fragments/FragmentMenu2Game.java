@@ -31,7 +31,8 @@ public class FragmentMenu2Game extends Fragment implements View.OnClickListener 
     LinearLayout layoutBibleQuestion;
     LinearLayout layoutMain;
     /**
-     * Static fields that point at the views of the most recently inflated instance.
+     * Static fields that point at the views of the most recently inflated instance, until its view
+     * is destroyed.
      */
     public static TextView txtGameMenu1;
     public static TextView txtGameMenu2;
@@ -52,6 +53,18 @@ public class FragmentMenu2Game extends Fragment implements View.OnClickListener 
         // Set only here. It marks the game view as open for the host activity, and this fragment
         // never resets it.
         HomeMenuActivity.isOpenGameView = true;
+        // Also set for a view restored with a re-created host, so its toggle recolours it.
+        HomeMenuActivity.isCallGameMenu = true;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The host's day/night toggle then leaves the game views alone.
+        HomeMenuActivity.isCallGameMenu = false;
+        txtGameMenu1 = null;
+        txtGameMenu2 = null;
+        layoutGames = null;
     }
 
     // prepare Views

@@ -58,11 +58,11 @@ public class ScofieldSelectVerseActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(v -> navigateUp());
 
         listScofiledVerseList = (GridView) findViewById(R.id.listScofiledVerseList);
-        // With zero entries the else branch runs, and get(0) throws IndexOutOfBoundsException.
+        // With zero entries neither branch runs and the grid stays empty.
         if (listVerse.size() > 1) {
             AdapterScofieldVerseList adapterScofieldVerseList = new AdapterScofieldVerseList(this, listVerse);
             listScofiledVerseList.setAdapter(adapterScofieldVerseList);
-        } else {
+        } else if (listVerse.size() == 1) {
             // a single entry opens its notes directly
             jumpToVerseDisplay(listVerse.get(0).id);
         }

@@ -102,8 +102,9 @@ public class MainActivity extends BaseActivity {
 
 
     /**
-     * Saves the chosen reminder count and, when enabled, schedules that many daily repeating
-     * broadcasts. Type 0 with isSet false stores "off" and schedules nothing.
+     * Saves the chosen reminder count, cancels the reminders scheduled before and, when enabled,
+     * schedules that many daily repeating broadcasts. Type 0 with isSet false stores "off" and
+     * schedules nothing.
      */
     private void setDailyVerseNotification(int notificationType, boolean isSet) {
 
@@ -111,6 +112,10 @@ public class MainActivity extends BaseActivity {
         // whether any alarm is set.
         Utils.setDailyGameNotification(MainActivity.this, isSet);
         Utils.setNotificationType(MainActivity.this, notificationType);
+        // The same request code and receiver match the alarm set before, whatever its extras.
+        for (int hour : new int[]{Utils.GAME_NOTIFICATION_FIRST_HOUR, Utils.GAME_NOTIFICATION_SECOND_HOUR, Utils.GAME_NOTIFICATION_THIRD_HOUR}) {
+            amVerse1.cancel(PendingIntent.getBroadcast(this, hour, new Intent(this, DailyVerseNotificatin.class), PendingIntent.FLAG_IMMUTABLE));
+        }
         if (Utils.getDailyGameNotification(MainActivity.this)) {
             Calendar calFirst = Calendar.getInstance();
             Calendar calSecond = Calendar.getInstance();
@@ -153,8 +158,7 @@ public class MainActivity extends BaseActivity {
             PendingIntent pendingIntentDailyVerseThire = PendingIntent.getBroadcast(this, Utils.GAME_NOTIFICATION_THIRD_HOUR, versePendingIntentThire, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-            // Each case schedules the first n of the three alarms. When the count is lowered,
-            // alarms that were already scheduled are not cancelled.
+            // Each case schedules the first n of the three alarms; all three were cancelled above.
             switch (notificationType) {
                 case 0: {
 

@@ -6,6 +6,7 @@ import static com.telrivo.kjvstudybible.StudyScreens.next;
 import static com.telrivo.kjvstudybible.StudyScreens.start;
 import static com.telrivo.kjvstudybible.StudyScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,6 +136,9 @@ public class StudyResourcesTest {
         WebView web = pager.getChildAt(0).findViewById(R.id.webviewScofield);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "activity-run:verse?book=Galatians&chapter=4&verse=4,5");
         assertOpensReaderAt(note, Ari.encode(47, 4, 4));
+
+        ScofieldSelectVerseActivity none = start(ScofieldSelectVerseActivity.class, new Intent().putExtra("id", 4004).putExtra("bookName", "Genesis"));
+        assertNull(shadowOf(none).getNextStartedActivity());
     }
 
     @Test

@@ -4,7 +4,9 @@ import static com.telrivo.kjvstudybible.StudyScreens.idle;
 import static com.telrivo.kjvstudybible.StudyScreens.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.homemenu.versegame.database.BibleDatabase;
 
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +35,7 @@ public class VerseMemoryGameTest {
         Context ctx = RuntimeEnvironment.getApplication();
         ctx.deleteDatabase("quiz.db");
         SQLiteDatabase db = new BibleDatabase(ctx).openDataBase();
+        db.execSQL("INSERT INTO tb_verses (book_name, book_order, chapter_id, verse_id, verse_text, id) VALUES ('John', 43, 11, 35, 'Jesus wept.', 11)");
         db.delete("tb_verses", "NOT (book_name = ? AND chapter_id = ? AND verse_id = ?)",
                 new String[]{book, "" + chapter, "" + verse});
         db.close();
@@ -39,6 +45,7 @@ public class VerseMemoryGameTest {
     public void blanksWordsOfShortAndLongVersesAndScoresAFilledAnswer() {
         Object[][] verses = {
                 {"Psalms", 23, 1, "Psalms 23:1", "The LORD is my shepherd I shall not want"},
+                {"John", 11, 35, "John 11:35", "Jesus wept"},
                 {"John", 3, 16, "John 3:16", "For God so loved the world that he gave his only begotten Son that whosoever believeth in him should not perish but have everlasting life"}};
         for (Object[] v : verses) {
             onlyVerse((String) v[0], (Integer) v[1], (Integer) v[2]);
@@ -58,7 +65,7 @@ public class VerseMemoryGameTest {
                     assertEquals(words[i], word.getText().toString());
                 }
             }
-            assertTrue("blanks " + blanks, blanks >= 3 && blanks <= Math.min(10, words.length - 1));
+            assertTrue("blanks " + blanks, blanks >= Math.min(3, words.length - 1) && blanks <= Math.min(10, words.length - 1));
 
             game.findViewById(R.id.txtFillBlankSubmit).performClick();
             idle();
@@ -66,5 +73,29 @@ public class VerseMemoryGameTest {
             assertEquals(game.getString(R.string.congratulations), ((TextView) score.findViewById(R.id.txtReslt)).getText().toString());
             assertEquals(game.getString(R.string.score) + " : EXCELLENT", ((TextView) score.findViewById(R.id.txtScore)).getText().toString());
         }
+    }
+
+    @Test
+    public void fewerOrNoRemindersCancelTheEarlierAlarms() {
+        MainActivity game = start(MainActivity.class, new Intent());
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) game.getSystemService(Context.ALARM_SERVICE));
+        for (int choice : new int[]{3, 1, 0}) {
+            shadowOf(game).clickMenuItem(R.id.action_verse_settings);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, choice, choice);
+            idle();
+            assertEquals(choice, alarms.getScheduledAlarms().size());
+        }
+    }
+
+    @Test
+    public void favouriteReadsBackAndARepeatedScoreKeepsOneRow() {
+        onlyVerse("Psalms", 23, 1);
+        BibleDatabase db = new BibleDatabase(RuntimeEnvironment.getApplication());
+        db.isDailyVerseFev(3, 1);
+        assertEquals(1, db.CheckDailyVerseFev(3));
+        db.updateScore("19", "23", "1", "GOOD");
+        db.updateScore("19", "23", "1", "EXCELLENT");
+        assertEquals(1, db.getQuizScore().size());
+        assertEquals("EXCELLENT", db.getQuizScore().get(0).getScore());
     }
 }

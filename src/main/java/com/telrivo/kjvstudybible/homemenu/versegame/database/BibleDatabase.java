@@ -230,9 +230,8 @@ public class BibleDatabase extends SQLiteOpenHelper {
 		cursor = database.rawQuery(selectQuery, null);
 		cursor.moveToFirst();
 		for (int i = 0; i < cursor.getCount(); i++) {
-			// Reads column 6, the same position the list queries read as verse_text, so isfav must
-			// sit at that position for this value to mean anything.
-			isfav = cursor.getInt(6);
+			// Column 8 is isfav; columns 0 to 6 are the ones the list queries read.
+			isfav = cursor.getInt(8);
 			cursor.moveToNext();
 		}
 		cursor.close();
@@ -277,11 +276,12 @@ public class BibleDatabase extends SQLiteOpenHelper {
 		values.put(Tbl_FIELD_SCORE, score);
 		values.put(Tbl_FIELD_DATE, date);
 
-		// The insert runs first, and then the update rewrites every row matching the same book,
-		// chapter and verse with the same values and today's date.
-		db.insert(Tbl_Name_score, null, values);
-		db.update(Tbl_Name_score, values, Tbl_FIELD_BOOK_ORDER + " = ? and " + Tbl_FIELD_CHAPTER_ID + " = ? and " + Tbl_FIELD_VERSE_ID + " = ?",
-				new String[] { book_order, chapter_id, verse_id });
+		// The update rewrites the row of the same book, chapter and verse with the new score and
+		// today's date; only a verse not scored before gets a new row.
+		if (db.update(Tbl_Name_score, values, Tbl_FIELD_BOOK_ORDER + " = ? and " + Tbl_FIELD_CHAPTER_ID + " = ? and " + Tbl_FIELD_VERSE_ID + " = ?",
+				new String[] { book_order, chapter_id, verse_id }) == 0) {
+			db.insert(Tbl_Name_score, null, values);
+		}
 
 
 	}

@@ -45,8 +45,9 @@ public class MemoryFragment extends Fragment implements View.OnClickListener {
     @SuppressLint("StaticFieldLeak")
     LaybelLayout laybel_layout;
     /**
-     * This is the number of blanks picked for this quiz, in the range 3 to 10. Values 4 to 10 each
-     * have their own branch below. Any other value, including 3, hides three words.
+     * This is the number of blanks picked for this quiz, in the range 3 to 10, or 1 to 2 for a verse
+     * of two or three words. Values 4 to 10 each have their own branch below. The last branch hides
+     * the first 1 to 3 drawn words.
      */
     int reandomBlank;
     ArrayList<EditText> listEdiText;
@@ -128,9 +129,10 @@ public class MemoryFragment extends Fragment implements View.OnClickListener {
         // below reads the first reandomBlank entries, so this list must hold at least that many.
         final ArrayList<Integer> listRndNo = Utils.getRandomNonRepeatingIntegers(Math.min(10, noOfString - 1), 1, noOfString - 1);
         // For a short verse the upper bound drops to the last word index. For example, 5 words
-        // gives getRandomInt(3, 4), so a verse cannot ask for more blanks than it has words.
+        // gives getRandomInt(3, 4), and 2 words give getRandomInt(1, 1), so a verse cannot ask for
+        // more blanks than it has words.
         if (noOfString - 1 < 10) {
-            reandomBlank = Utils.getRandomInt(3, noOfString - 1);
+            reandomBlank = Utils.getRandomInt(Math.min(3, noOfString - 1), noOfString - 1);
         } else {
             reandomBlank = Utils.getRandomInt(3, 10);
         }
@@ -244,7 +246,7 @@ public class MemoryFragment extends Fragment implements View.OnClickListener {
                     textView.setBackground(null);
                 }
             } else {
-                if (listRndNo.get(0) == i || listRndNo.get(1) == i || listRndNo.get(2) == i) {
+                if (listRndNo.subList(0, reandomBlank).contains(i)) {
                     textView.setGravity(Gravity.CENTER);
                     listAnserValue.add(arrVerseText[i]);
                     textView.setMinEms(4);
