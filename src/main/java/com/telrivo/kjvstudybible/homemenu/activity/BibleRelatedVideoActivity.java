@@ -76,9 +76,13 @@ public class BibleRelatedVideoActivity extends BaseActivity implements View.OnCl
 
         AdMobAdsUtils.loadBannerAdd(this, getResources().getString(R.string.admob_banner_ads_id), (FrameLayout) findViewById(R.id.layoutAdView));
 
-        listRelatedData = new ArrayList<>();
         // Depends on the static list from the previous screen; if the process was recreated it is
-        // null and this throws.
+        // null, and the screen closes back to that list, which loads it again.
+        if (BibleMovieVideoListAcitivity.listVideoPathData == null) {
+            finish();
+            return;
+        }
+        listRelatedData = new ArrayList<>();
         listRelatedData.add(BibleMovieVideoListAcitivity.listVideoPathData.get(position));
 
         // The thumbnail path is relative and is appended to ApiUtility.VIDEO_URL.

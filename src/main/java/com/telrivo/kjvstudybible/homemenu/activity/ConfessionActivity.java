@@ -47,6 +47,8 @@ public class ConfessionActivity extends BaseActivity {
     MaterialSpinner spinnerPrayerCategory;
     ProgressDialog dialog;
     GridView listConfesstion;
+    /** One queue serves every request of this screen; it is stopped in onDestroy. */
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +65,7 @@ public class ConfessionActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(view -> navigateUp());
 
         AdMobAdsUtils.loadBannerAdd(this, getResources().getString(R.string.admob_banner_ads_id), (FrameLayout) findViewById(R.id.layoutAdView));
+        requestQueue = Volley.newRequestQueue(this);
 
         // The category request starts before the spinner and grid are looked up below. The
         // response arrives later on a Volley callback, so the views are assigned before it is
@@ -92,7 +95,6 @@ public class ConfessionActivity extends BaseActivity {
         // dismissed by closeProgress.
         showProgress();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST, data_url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -181,7 +183,6 @@ public class ConfessionActivity extends BaseActivity {
 
         showProgress();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         CustomRequest jsonObjReq = new CustomRequest(Request.Method.POST, data_url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -230,5 +231,11 @@ public class ConfessionActivity extends BaseActivity {
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
             getWindow().setStatusBarColor(android.graphics.Color.parseColor(pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

@@ -73,9 +73,9 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
     protected void onResume() {
         super.onResume();
 
-        // Every resume puts the shared font size back to 8, and the seek bar deltas in
-        // onProgressChanged are added on top of that value.
-        CommonUtils.fontSize = 8;
+        // Every resume puts the shared font size back to 8 plus the seek bar's last progress, so
+        // the seek bar deltas in onProgressChanged go on from the size the text shows.
+        CommonUtils.fontSize = 8 + saveProgress;
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
                 "MyPref", 0);
 
@@ -216,6 +216,8 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
         } catch (Exception e) {
 
             e.printStackTrace();
+            // nothing usable was written, so there is no image to share
+            return;
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/jpeg");

@@ -42,7 +42,7 @@ public class KnowBookNameGame extends BaseActivity implements View.OnClickListen
 
     /**
      * Full name of the book the shown verse came from; checkAnswer compares the tapped option text
-     * against it, and it stays null until getVerse picks a book.
+     * against it, and it stays null until getVerse shows a verse.
      */
     String strSelectedBookName;
     Vibrator vibrator;
@@ -124,7 +124,6 @@ public class KnowBookNameGame extends BaseActivity implements View.OnClickListen
             // Chapter range starts at 1, since chapters are numbered from 1, and is capped by the
             // book's chapter count stored as text.
             int chapterNum = Utils.getRandomInt(1, Integer.parseInt(bookInfoArrayList.get(randomInt).book_chapter_size));
-            strSelectedBookName = bookInfoArrayList.get(randomInt).book_full_name;
             // Always verse 1, since every chapter has at least one verse, so loadVerseText has
             // something to load.
             int verseNum = 1;
@@ -146,9 +145,13 @@ public class KnowBookNameGame extends BaseActivity implements View.OnClickListen
             } catch (NullPointerException e) {
                 // verse text not available; leave the view unchanged
             }
-            // Filled after strSelectedBookName is set, since the correct answer is added to the
-            // options from that field.
-            setupAnsers(bookInfoArrayList.get(randomInt).book_id);
+            // The answer and options change only with the verse, so an unloaded verse keeps the
+            // question as it was. Filled after strSelectedBookName is set, since the correct
+            // answer is added to the options from that field.
+            if (randomVerse != null) {
+                strSelectedBookName = bookInfoArrayList.get(randomInt).book_full_name;
+                setupAnsers(bookInfoArrayList.get(randomInt).book_id);
+            }
         }
         bookInfoDB.close();
 

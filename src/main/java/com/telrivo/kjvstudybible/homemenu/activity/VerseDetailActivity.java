@@ -68,7 +68,8 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
     TextView txtBookName;
 
     ViewPager viewpagerMatthew;
-
+    /** The first load, if this screen started one; onDestroy cancels it and closes its dialog. */
+    GetAllMatthewVerse getAllMatthewVerse;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +109,8 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
         if (Utility.arrayListMatthewVerse != null && Utility.arrayListMatthewVerse.size() > 0) {
             getttingVerseData();
         } else {
-            new GetAllMatthewVerse().execute();
+            getAllMatthewVerse = new GetAllMatthewVerse();
+            getAllMatthewVerse.execute();
         }
 
     }
@@ -117,6 +119,17 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         super.onBackPressed();
         MATTHEW_BOOK_NAME = "Genesis";
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running when the screen goes must not touch it afterwards: cancelling
+        // skips onPostExecute, and the dialog closes with the screen.
+        if (getAllMatthewVerse != null) {
+            getAllMatthewVerse.cancel(false);
+            getAllMatthewVerse.pdia.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -67,10 +67,13 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         layoutTransparent = findViewById(R.id.layoutTransparent);
         imgBibleDayNight = findViewById(R.id.imgBibleDayNight);
 
-        // The title is guarded against a null list, but loadMainImage and the adapter below use
-        // the list unguarded.
+        // The list is null when the process was recreated without it; there is nothing to show
+        // then, so the screen closes before loadMainImage and the adapter below use it.
         if (VideoListActivity.listVideoPlayData != null) {
             txtTitle.setText(VideoListActivity.listVideoPlayData.get(position).video_title);
+        } else {
+            finish();
+            return;
         }
         imgBibleDayNight.setOnClickListener(this);
         imgSelectedVideo.setOnClickListener(this);

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DailyePrayerActivityTest {
@@ -47,8 +49,17 @@ public class DailyePrayerActivityTest {
 
         a.findViewById(R.id.imgRadMore).performClick();
         Intent readMore = shadowOf(a).getNextStartedActivity();
-        DailyReadMoreActivty more = Robolectric.buildActivity(DailyReadMoreActivty.class, readMore).setup().get();
-        assertEquals(prayer.getText().toString(), ((TextView) more.findViewById(R.id.txtReadmore)).getText().toString());
+        ActivityController<DailyReadMoreActivty> controller = Robolectric.buildActivity(DailyReadMoreActivty.class, readMore).setup();
+        DailyReadMoreActivty more = controller.get();
+        TextView text = more.findViewById(R.id.txtReadmore);
+        assertEquals(prayer.getText().toString(), text.getText().toString());
         assertEquals(r.book_name + r.chapter_id + ":" + r.verse_id, ((TextView) more.findViewById(R.id.txtTitle)).getText().toString());
+
+        // the size follows the seek bar after leaving the screen and coming back
+        SeekBar seekBar = more.findViewById(R.id.seekBar);
+        seekBar.setProgress(12);
+        controller.pause().resume();
+        seekBar.setProgress(4);
+        assertEquals(12f, text.getTextSize(), 0f);
     }
 }

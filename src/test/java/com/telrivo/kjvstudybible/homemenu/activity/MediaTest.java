@@ -101,6 +101,10 @@ public class MediaTest {
         assertEquals("The Prodigal Son", ((TextView) detail.findViewById(R.id.txtTitle)).getText().toString());
         detail.findViewById(R.id.imgSelectedVideo).performClick();
         assertEquals("sermonVid02", shadowOf(detail).getNextStartedActivity().getStringExtra("damID"));
+
+        // recreated after the process died: no list, so the screen closes
+        VideoListActivity.listVideoPlayData = null;
+        assertTrue(Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra("position", 1)).setup().get().isFinishing());
     }
 
     @Test
@@ -126,6 +130,10 @@ public class MediaTest {
         Robolectric.buildActivity(BibleMovieVideoListAcitivity.class, new Intent()
                 .putExtra("damId", "ENGKJVP2DV").putExtra("language_name", "English")).setup();
         assertTrue(idleUntil(() -> languages.getString(R.string.video_error).equals(ShadowToast.getTextOfLatestToast())));
+
+        // recreated after the process died: no list, so the clips screen closes
+        BibleMovieVideoListAcitivity.listVideoPathData = null;
+        assertTrue(Robolectric.buildActivity(BibleRelatedVideoActivity.class, new Intent().putExtra("position", 0)).setup().get().isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.telrivo.kjvstudybible.homemenu.activity;
 
 import static com.telrivo.kjvstudybible.StudyScreens.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static stubserver.StubServer.idleUntil;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.tabs.TabLayout;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.homemenu.fragments.ActivityFragmentNewsCategory;
@@ -29,7 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Set;
 
 import stubserver.StubServer;
 
@@ -74,6 +80,25 @@ public class OnlineDevotionTest {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2 / 2", ((TextView) slider.findViewById(R.id.txtSliderCount)).getText().toString());
         assertEquals("Confessions of Peace", slider.getTitle().toString());
+    }
+
+    @Test
+    public void galleryStopsItsRequestThreadsWhenClosed() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<ConfessionActivity> controller = Robolectric.buildActivity(ConfessionActivity.class).setup();
+        MaterialSpinner spinner = controller.get().findViewById(R.id.spinnerPrayerCategory);
+        assertTrue(idleUntil(() -> spinner.getAdapter() != null));
+        spinner.setSelection(1);
+        GridView grid = controller.get().findViewById(R.id.listConfesstion);
+        assertTrue(idleUntil(() -> grid.getAdapter() != null));
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 5000;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ((t instanceof NetworkDispatcher || t instanceof CacheDispatcher) && !before.contains(t)) {
+                t.join(Math.max(1, end - System.currentTimeMillis()));
+                assertFalse(t.isAlive());
+            }
+        }
     }
 
     @Test

@@ -6,10 +6,13 @@ import static com.telrivo.kjvstudybible.StudyScreens.next;
 import static com.telrivo.kjvstudybible.StudyScreens.start;
 import static com.telrivo.kjvstudybible.StudyScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +38,10 @@ import com.telrivo.kjvstudybible.homemenu.scofieldnotes.ScofiledBookNameListActi
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import yuku.alkitab.util.Ari;
 
@@ -112,6 +118,19 @@ public class StudyResourcesTest {
         WebView web = pager.getChildAt(0).findViewById(R.id.webViewVerse);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "activity-run:verse?book=John&chapter=3&verse=16");
         assertOpensReaderAt(john, Ari.encode(42, 3, 16));
+    }
+
+    @Test
+    public void matthewHenryClosedWhileLoadingLeavesNothingBehind() {
+        Utility.arrayListMatthewVerse = null;
+        ActivityController<VerseDetailActivity> controller = Robolectric.buildActivity(VerseDetailActivity.class,
+                new Intent().putExtra("verse_id", "1")).create();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.destroy();
+        assertFalse(progress.isShowing());
+        idle();
+        assertNull(((ViewPager) controller.get().findViewById(R.id.viewpagerMatthew)).getAdapter());
     }
 
     @Test
