@@ -56,6 +56,8 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
      * before that screen starts.
      */
     public static ArrayList<VideoPathBean> listVideoPathData;
+    /** Null while offline, as the list is then never requested; stopped in onDestroy. */
+    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,6 +113,14 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
+
     /**
      * Fetches the video paths with Volley; the dialog is dismissed on both success and error so
      * the screen never stays blocked.
@@ -125,8 +135,8 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
         // dam_id is concatenated without URL encoding, so it must contain only URL-safe
         // characters.
         String get_video_url = "https://dbt.io/video/videopath?key=YOUR_DBT_API_KEY&dam_id=" + dam_id + "&encoding=mp4&v=2";
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(BibleMovieVideoListAcitivity.this);
+        // A new request queue is created on every call; this screen calls once.
+        queue = Volley.newRequestQueue(BibleMovieVideoListAcitivity.this);
         CustomRequestJsonArray request = new CustomRequestJsonArray(Request.Method.GET, get_video_url, null,
                 new Response.Listener<JSONArray>() {
 

@@ -98,8 +98,8 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * This rebuilds the daily view: today's prayer in the header and a seven-entry list
-     * underneath. It runs again after a text colour change or a reset, so that the rows pick up
-     * the current colorText.
+     * underneath. It runs again after a text colour change or a reset while the daily view is
+     * shown, so that the rows pick up the current colorText.
      */
     private void setUIdata() {
         dbHelaper.openDataBase();
@@ -108,11 +108,11 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
 
         prayerList = dbHelaper.getAllDailyPrayerList();
         // keep the day index within the loaded prayer list
-        dayNumber = dayNumber % (prayerList.size() - 1);
-        // The argument is the same dayNumber + 1 row that is used for today's prayer. The list is
+        dayNumber = dayNumber % prayerList.size();
+        // The argument is the same dayNumber row that is used for today's prayer. The list is
         // reversed here, before the adapter and the checkbox array are built, so that both follow
         // the displayed order.
-        prayerList7 = dbHelaper.get7DailyPrayerList(dayNumber + 1);
+        prayerList7 = dbHelaper.get7DailyPrayerList(dayNumber);
         Collections.reverse(prayerList7);
         adpter = new DailyeParyerAdpter(prayerList7);
         // The array is rebuilt with the same length and order as the adapter's list. The row views
@@ -128,9 +128,9 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
         }
 
         // The heading passed to the read-more screen uses the same row as the text shown below, at
-        // dayNumber + 1, not dayNumber.
-        txtVserAndChapter = prayerList.get(dayNumber + 1).book_name + prayerList.get(dayNumber + 1).chapter_id + ":" + prayerList.get(dayNumber + 1).verse_id;
-        txtDailyPrayer.setText(prayerList.get(dayNumber + 1).describe + " " + prayerList.get(dayNumber + 1).book_name + prayerList.get(dayNumber + 1).chapter_id + ":" + prayerList.get(dayNumber + 1).verse_id);
+        // dayNumber.
+        txtVserAndChapter = prayerList.get(dayNumber).book_name + prayerList.get(dayNumber).chapter_id + ":" + prayerList.get(dayNumber).verse_id;
+        txtDailyPrayer.setText(prayerList.get(dayNumber).describe + " " + prayerList.get(dayNumber).book_name + prayerList.get(dayNumber).chapter_id + ":" + prayerList.get(dayNumber).verse_id);
         listviewPrayers.setAdapter(adpter);
     }
 
@@ -228,6 +228,7 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
+        seekBarSize.setProgress(saveProgress);
         seekBarSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -269,6 +270,7 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
                 dialog.dismiss();
             }
         });
+        seekBarSize.setProgress(saveProgress);
         seekBarSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -339,10 +341,13 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
         txtChangeReset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reset restores the default text colour only. It reloads the daily view, even
-                // when the favourites view was being shown.
+                // Reset restores the default text colour only, and reloads the view being shown.
                 colorText = Color.parseColor("#D2691E");
-                setUIdata();
+                if (isFav == 0) {
+                    setUIdata();
+                } else {
+                    setUIFavdata();
+                }
             }
         });
         dialog.show();
@@ -368,7 +373,11 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onColorPicked(int color, String hexVal) {
                 colorText = color;
-                setUIdata();
+                if (isFav == 0) {
+                    setUIdata();
+                } else {
+                    setUIFavdata();
+                }
             }
         });
         colorPickerDialog.show();

@@ -33,8 +33,8 @@ public class DictionaryListActivity extends BaseActivity implements View.OnClick
     RelativeLayout layoutTransparent;
     ImageView imgBibleDayNight;
     /**
-     * Static and shared. EncyclopediaListActivity sets it to false on creation, and the adapter
-     * reads its current value when rows are redrawn.
+     * Static and shared. This screen and EncyclopediaListActivity set it to false on creation, and
+     * the adapter reads its current value when rows are redrawn.
      */
     public static boolean isNightMode;
     String[] bibleDictionaryArray;
@@ -44,6 +44,7 @@ public class DictionaryListActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bible_dictionary_list);
+        isNightMode = false;
         initUI();
     }
 

@@ -320,7 +320,7 @@ public class HomeMenuActivity extends AppCompatActivity implements
                 int diff = getDateAgo(new Date(prefs.getLong("7days_value", 0)));
 
                 if (diff > 7) {
-                    prefs.edit().putBoolean("3days", false).commit();
+                    prefs.edit().putBoolean("7days", false).commit();
                     showExitDialog();
                 } else {
                     if (doubleBackToExitPressedOnce) {
@@ -339,8 +339,8 @@ public class HomeMenuActivity extends AppCompatActivity implements
 
             } else if (prefs.getBoolean("30days", false)) {
                 int diff = getDateAgo(new Date(prefs.getLong("30days_value", 0)));
-                if (diff > 7) {
-                    prefs.edit().putBoolean("3days", false).commit();
+                if (diff > 30) {
+                    prefs.edit().putBoolean("30days", false).commit();
                     showExitDialog();
                 } else {
                     if (doubleBackToExitPressedOnce) {
@@ -399,9 +399,9 @@ public class HomeMenuActivity extends AppCompatActivity implements
     }
 
     /**
-     * "Not Now" moves to the next reminder stage (3, then 7, then 30 days) and stamps the current
-     * time in seconds. Once all three are set it stores nothing. "Exit App" finishes and "Rate
-     * App" opens the store page.
+     * "Not Now" moves to the next reminder stage (3, then 7, then 30 days, which then repeats) and
+     * stamps the current time in seconds; a stage whose time is stamped is passed, as Back clears
+     * its flag once it runs out. "Exit App" finishes and "Rate App" opens the store page.
      */
     public void showExitDialog() {
         final SharedPreferences prefs = App.context.getSharedPreferences("pref_setting", Context.MODE_PRIVATE);
@@ -417,11 +417,11 @@ public class HomeMenuActivity extends AppCompatActivity implements
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 
                         Log.i(TAG, "" + prefs.getBoolean("3days", false));
-                        if (!prefs.getBoolean("3days", false)) {
+                        if (prefs.getLong("3days_value", 0) == 0) {
                             Log.i(TAG, "3days");
                             prefs.edit().putBoolean("3days", true).apply();
                             prefs.edit().putLong("3days_value", System.currentTimeMillis() / 1000).commit();
-                        } else if (!prefs.getBoolean("7days", false)) {
+                        } else if (prefs.getLong("7days_value", 0) == 0) {
                             Log.i(TAG, "7days");
                             prefs.edit().putBoolean("7days", true).commit();
                             prefs.edit().putLong("7days_value", System.currentTimeMillis() / 1000).commit();

@@ -61,8 +61,8 @@ public class OfflineConfessionActivity extends BaseActivity implements View.OnCl
     ImageView imgNotification, imgDayNight;
     private RelativeLayout layoutTransparent;
     /**
-     * Static, so the night-mode toggle state is shared by every instance and outlives this
-     * activity while the process lives.
+     * Static, so the night-mode toggle state is shared by every instance; onCreate sets it back
+     * to day mode, as a new screen is drawn.
      */
     public static boolean isNightMode;
 
@@ -77,21 +77,25 @@ public class OfflineConfessionActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_confession_and_prayer);
+        isNightMode = false;
         dbHelaper = new DailyVersePrayerWisdomDatabase(this);
         initUI();
 
     }
 
     private void initUI() {
-        // The database must be opened before the list query that follows.
-        dbHelaper.openDataBase();
+        // The database must be opened before the list query that follows; the handle this
+        // returns is not used, so it is closed at once.
+        dbHelaper.openDataBase().close();
         // getDaysDiff returns a string that must parse as an integer, or parseInt throws and
         // onCreate fails.
         dayNumber = Integer.parseInt(new CommonUtils().getDaysDiff(this));
         prayerList = new ArrayList<>();
         prayerList = dbHelaper.getAllDailyOfflineConfessionList();
+        // the list is all this screen reads, so the connection closes after it
+        dbHelaper.close();
         // pick the entry for today by cycling through the list
-        dayNumber = dayNumber % (prayerList.size() - 1);
+        dayNumber = dayNumber % prayerList.size();
         Toolbar toolbar = V.get(this, R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
@@ -131,8 +135,8 @@ public class OfflineConfessionActivity extends BaseActivity implements View.OnCl
         txtTitle.setText(getResources().getString(R.string.offline_confession));
         // Reference text is built as description, space, book name, then chapter:verse with no
         // space between book and chapter, e.g. "text John3:16".
-        txtContent.setText(prayerList.get(dayNumber + 1).describe + " " + prayerList.get(dayNumber + 1).book_name +
-                prayerList.get(dayNumber + 1).chapter_id + ":" + prayerList.get(dayNumber + 1).verse_id);
+        txtContent.setText(prayerList.get(dayNumber).describe + " " + prayerList.get(dayNumber).book_name +
+                prayerList.get(dayNumber).chapter_id + ":" + prayerList.get(dayNumber).verse_id);
         // Must run after txtContent has text, since it wraps the current text in bold tags when
         // bold is saved.
         setuiUIForPrayer();

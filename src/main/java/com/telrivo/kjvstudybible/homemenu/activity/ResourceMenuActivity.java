@@ -33,8 +33,8 @@ public class ResourceMenuActivity extends BaseActivity implements View.OnClickLi
     AdapterResourceMenuList adapter;
 
     /**
-     * Static, so the mode outlives this screen and any class reading it sees the last toggle until
-     * the process ends.
+     * Static, so any class reading it sees the last toggle; onCreate sets it back to day mode, as
+     * a new screen is drawn.
      */
     public static boolean isNightMode;
     ImageView imgDayNight;
@@ -45,6 +45,7 @@ public class ResourceMenuActivity extends BaseActivity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_dialog_resources);
+        isNightMode = false;
         initUI();
     }
 

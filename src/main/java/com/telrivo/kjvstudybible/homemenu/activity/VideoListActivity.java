@@ -63,6 +63,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      * until the first successful parse, which the click handlers rely on.
      */
     public static ArrayList<VideoPlayListBean> listVideoPlayData;
+    /** Null while offline, as the list is then never requested; stopped in onDestroy. */
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -137,7 +139,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         dialog.setMessage(getResources().getString(R.string.wait_msg));
         dialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         // The id is appended without encoding, so it must already be safe to place in a query
         // string.
@@ -265,6 +267,14 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                     , getResources().getString(R.string.default_theme_color)))));
             getWindow().setStatusBarColor(Color.parseColor(prefs.getString("ThemeColour"
                     , getResources().getString(R.string.default_theme_color))));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 

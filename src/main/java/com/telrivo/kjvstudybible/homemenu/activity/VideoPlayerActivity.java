@@ -31,10 +31,14 @@ public class VideoPlayerActivity extends BaseActivity {
     private void initUI() {
         String videoID = getIntent().getExtras().getString("damID");
 
-        // Initializing video player with developer key
-        youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add(
-                R.id.layoutPlayer, youTubePlayerFragment).commit();
+        // Initializing video player with developer key; a recreated screen gets its fragment back
+        // from the fragment manager, so only a first start adds one
+        youTubePlayerFragment = (YouTubePlayerSupportFragment) getSupportFragmentManager().findFragmentById(R.id.layoutPlayer);
+        if (youTubePlayerFragment == null) {
+            youTubePlayerFragment = YouTubePlayerSupportFragment.newInstance();
+            getSupportFragmentManager().beginTransaction().add(
+                    R.id.layoutPlayer, youTubePlayerFragment).commit();
+        }
         youTubePlayerFragment.initialize(ApiUtility.YOUTUBE_API_KEY, new YouTubePlayer.OnInitializedListener() {
 
             @Override

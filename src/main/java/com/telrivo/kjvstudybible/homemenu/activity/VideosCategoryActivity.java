@@ -58,6 +58,8 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
      */
     public static boolean isNightMode;
     AdapterVideoCategoryList adapterVideoCategoryList;
+    /** Null until the list is first requested; stopped in onDestroy. */
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,8 +96,8 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
         if (!isOpenedDialog) {
             openYoutubeInfoDialog(false);
         } else {
-            // Later visits fetch without checking connectivity; a failure only ends in the error
-            // listener dismissing the dialog.
+            // Later visits fetch without checking connectivity; a failure ends in the error
+            // listener dismissing the dialog and showing the network message.
             getVideoList();
         }
 
@@ -107,7 +109,7 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
         dialog.setMessage(getResources().getString(R.string.wait_msg));
         dialog.show();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        requestQueue = Volley.newRequestQueue(this);
 
         String url = "https://api.videos.example/api.php";
         CustomRequest gsonRequest = new CustomRequest(Request.Method.POST, Utility.getCorrectURL(url), null,
@@ -128,6 +130,7 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 dialog.dismiss();
+                new Utility().showToast(VideosCategoryActivity.this, getResources().getString(R.string.network_error_msg));
             }
         });
         requestQueue.add(gsonRequest);
@@ -169,6 +172,14 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
                     , getResources().getString(R.string.default_theme_color)))));
             getWindow().setStatusBarColor(Color.parseColor(prefs.getString("ThemeColour"
                     , getResources().getString(R.string.default_theme_color))));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
         }
     }
 

@@ -35,7 +35,7 @@ public class DailyePrayerActivityTest {
         DailyVersePrayerWisdomDatabase db = new DailyVersePrayerWisdomDatabase(a);
         db.openDataBase();
         ArrayList<DailyPrayerBean> rows = db.getAllDailyPrayerList();
-        DailyPrayerBean r = rows.get(Integer.parseInt(new CommonUtils().getDaysDiff(a)) % (rows.size() - 1) + 1);
+        DailyPrayerBean r = rows.get(Integer.parseInt(new CommonUtils().getDaysDiff(a)) % rows.size());
         TextView prayer = a.findViewById(R.id.txtDailyPrayer);
         assertEquals(r.describe + " " + r.book_name + r.chapter_id + ":" + r.verse_id, prayer.getText().toString());
 

@@ -31,7 +31,7 @@ public class OfflineConfessionActivityTest {
         DailyVersePrayerWisdomDatabase db = new DailyVersePrayerWisdomDatabase(a);
         db.openDataBase();
         ArrayList<DailyPrayerBean> rows = db.getAllDailyOfflineConfessionList();
-        DailyPrayerBean r = rows.get(Integer.parseInt(new CommonUtils().getDaysDiff(a)) % (rows.size() - 1) + 1);
+        DailyPrayerBean r = rows.get(Integer.parseInt(new CommonUtils().getDaysDiff(a)) % rows.size());
         TextView content = a.findViewById(R.id.txtContent);
         assertEquals(r.describe + " " + r.book_name + r.chapter_id + ":" + r.verse_id, content.getText().toString());
 
