@@ -141,6 +141,19 @@ public class StudyResourcesTest {
     }
 
     @Test
+    public void matthewHenryClosedWhileLoadingLeavesNothingBehind() {
+        Utility.arrayListMatthewVerse = null;
+        ActivityController<VerseDetailActivity> controller = Robolectric.buildActivity(VerseDetailActivity.class,
+                new Intent().putExtra("verse_id", "1")).create();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.destroy();
+        assertFalse(progress.isShowing());
+        idle();
+        assertNull(((ViewPager) controller.get().findViewById(R.id.viewpagerMatthew)).getAdapter());
+    }
+
+    @Test
     public void scofieldBookChapterVersePathOpensTheNoteAndItsLinkOpensTheReader() {
         CommentariesListActivity commentaries = fromResources(1, CommentariesListActivity.class);
         tapRow(commentaries, R.id.listCommentaries, 1);
