@@ -31,6 +31,8 @@ import com.telrivo.kjvstudybible.ac.GotoActivity;
 import com.telrivo.kjvstudybible.ac.HistoryActivity;
 import com.telrivo.kjvstudybible.ac.HowToReadTheBibleActivity;
 import com.telrivo.kjvstudybible.ac.ImageShareActivity;
+import com.telrivo.kjvstudybible.fr.ChapterFragment;
+import com.telrivo.kjvstudybible.fr.VerseFragment;
 import com.telrivo.kjvstudybible.util.CommonUtils;
 
 import org.junit.Before;
@@ -42,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import yuku.afw.storage.Preferences;
 import yuku.alkitab.util.Ari;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +158,27 @@ public class IsiActivityTest {
         g.findViewById(R.id.layoutallBooks).performClick();
         ((EditText) g.findViewById(R.id.searchBook)).setText("");
         assertEquals(66, books.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void alphabeticalTestamentTabsKeepTheirBooks() {
+        Preferences.setBoolean(Context().getString(R.string.pref_alphabeticBookSort_key), true);
+        open(new Intent(Context(), IsiActivity.class));
+        GotoActivity g = Robolectric.buildActivity(GotoActivity.class, GotoActivity.createIntent()).setup().get();
+        idle();
+        g.findViewById(R.id.layoutNewTestment).performClick();
+        ((EditText) g.findViewById(R.id.searchBook)).setText("cor");
+        assertEquals(2, ((RecyclerView) g.findViewById(R.id.gridBook)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void chapterAndVersePagesWithoutArgumentsShowGenesis1() {
+        FragmentActivity a = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChapterFragment c = new ChapterFragment();
+        VerseFragment v = new VerseFragment();
+        a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, c).add(android.R.id.content, v).commitNow();
+        assertEquals(50, ((RecyclerView) c.getView().findViewById(R.id.gridChapter)).getAdapter().getItemCount());
+        assertEquals(31, ((RecyclerView) v.getView().findViewById(R.id.gridVerse)).getAdapter().getItemCount());
     }
 
     @Test

@@ -72,8 +72,8 @@ public class AdapterReadingPlan extends BaseAdapter {
         if (listBoolData.get(position)) {
             convertView = inflater.inflate(R.layout.item_fb_native_add, null);
             final NativeAdLayout nativeAdLayout = convertView.findViewById(R.id.native_ad_container);
-            // Each ad row starts its own load and overwrites the single nativeAd field, so only
-            // the newest request can ever fill its layout.
+            // Each ad row starts its own load and overwrites the single nativeAd field; each load
+            // still fills the layout of the row that started it.
             loadNativeAdd(nativeAdLayout);
         } else {
             convertView = inflater.inflate(R.layout.item_readingplan_list, null);
@@ -108,7 +108,7 @@ public class AdapterReadingPlan extends BaseAdapter {
     }
 
     private void loadNativeAdd(NativeAdLayout nativeAdLayout) {
-        nativeAd = new NativeAd(mContext, mContext.getResources().getString(R.string.fb_native_add_id));
+        final NativeAd rowAd = nativeAd = new NativeAd(mContext, mContext.getResources().getString(R.string.fb_native_add_id));
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
             @Override
@@ -119,11 +119,11 @@ public class AdapterReadingPlan extends BaseAdapter {
             }
             @Override
             public void onAdLoaded(Ad ad) {
-                // Only show the ad that is currently held by this adapter
-                if (nativeAd == null || nativeAd != ad) {
+                // Only show the ad that this row requested
+                if (rowAd != ad) {
                     return;
                 }
-                inflateAd(nativeAd, nativeAdLayout);
+                inflateAd(rowAd, nativeAdLayout);
             }
             @Override
             public void onAdClicked(Ad ad) {

@@ -204,7 +204,7 @@ public class ChapterFragment extends Fragment {
             selectedBook = S.activeVersion.getBook(bookId);
             selectedChapter = chapter;
         } else {
-            selectedBook = books[0];
+            selectedBook = S.activeVersion.getConsecutiveBooks()[0];
             selectedChapter = 1;
         }
 

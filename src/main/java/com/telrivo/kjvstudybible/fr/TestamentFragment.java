@@ -92,7 +92,7 @@ public class TestamentFragment extends Fragment {
         gridBook.setAdapter(bookAdapter = new BookAdapter());
 
         // The tab views are static fields of GotoActivity and must already exist here. Each tab
-        // builds a fresh adapter, which resets the list but leaves the search text in the box.
+        // builds a fresh adapter and filters it by the text left in the search box.
         GotoActivity.layoutNewTestment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,6 +102,7 @@ public class TestamentFragment extends Fragment {
                 isSelectedOldTestmeants = false;
                 GotoActivity.isClickOnAllbooks=false;
                 gridBook.setAdapter(bookAdapter = new BookAdapter());
+                bookAdapter.filter(searchBook.getText().toString());
             }
         });
 
@@ -114,6 +115,7 @@ public class TestamentFragment extends Fragment {
                 isSelectedOldTestmeants = true;
                 GotoActivity.isClickOnAllbooks=false;
                 gridBook.setAdapter(bookAdapter = new BookAdapter());
+                bookAdapter.filter(searchBook.getText().toString());
             }
         });
 
@@ -125,6 +127,7 @@ public class TestamentFragment extends Fragment {
                 GotoActivity.viewOldTestment.setVisibility(View.GONE);
                 GotoActivity.viewNewTestment.setVisibility(View.GONE);
                 gridBook.setAdapter(bookAdapter = new BookAdapter());
+                bookAdapter.filter(searchBook.getText().toString());
             }
         });
 
@@ -196,19 +199,21 @@ public class TestamentFragment extends Fragment {
             } else {
                 // the first 39 books form the Old Testament, the rest the New Testament
                 if (isSelectedOldTestmeants) {
-                    // Needs at least 39 books. Positions 0..38 are copied.
+                    // Needs at least 39 books. Books 0..38 are copied in books_grid's order.
                     tempBooks = new Book[39];
-                    for (int i = 0; i <= 38; i++) {
-                        tempBooks[i] = books_grid[i];
+                    int n = 0;
+                    for (Book b : books_grid) {
+                        if (b.bookId <= 38) tempBooks[n++] = b;
                     }
                     bookList = new ArrayList<>(Arrays.asList(tempBooks));
                     filteredList = new ArrayList<>(Arrays.asList(tempBooks));
                 } else {
-                    // With 66 books, m = 27 and positions 39..65 are copied.
+                    // With 66 books, m = 27 and books 39..65 are copied in books_grid's order.
                     int m = books_grid.length - 39;
                     tempBooks = new Book[m];
-                    for (int i = 0; i < m; i++) {
-                        tempBooks[i] = books_grid[i + 39];
+                    int n = 0;
+                    for (Book b : books_grid) {
+                        if (b.bookId >= 39) tempBooks[n++] = b;
                     }
                     bookList = new ArrayList<>(Arrays.asList(tempBooks));
                     filteredList = new ArrayList<>(Arrays.asList(tempBooks));

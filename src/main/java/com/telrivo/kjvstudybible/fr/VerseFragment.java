@@ -199,7 +199,7 @@ public class VerseFragment extends Fragment {
             selectedBook = book_;
 
         } else {
-            book_ = books[0];
+            book_ = S.activeVersion.getConsecutiveBooks()[0];
             selectedBook = book_;
             selectedChapter = 1;
         }
