@@ -30,7 +30,8 @@ public class ApiCall {
 
     /**
      * service_code is passed back unchanged so one listener can tell its requests apart. Each call
-     * creates a new RequestQueue.
+     * creates a new RequestQueue, stopped once its answer or error arrives. mParams (may be null)
+     * are sent as the request's form parameters.
      */
     public void GetData(int method, String url, Map<String, String> mParams, int service_code) {
 
@@ -39,11 +40,13 @@ public class ApiCall {
         StringRequest stringReq = new StringRequest(method, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                queue.stop();
                 listener.onTaskCompleted(service_code, response);
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 listener.onTaskError(error);
             }
         }) {
@@ -53,6 +56,11 @@ public class ApiCall {
                 params.put("key", Constant.DBT_API_KEY);
                 params.put("v", "4");
                 return params;
+            }
+
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                return mParams;
             }
         };
         queue.add(stringReq);

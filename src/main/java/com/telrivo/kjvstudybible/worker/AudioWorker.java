@@ -9,6 +9,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import androidx.work.ForegroundInfo;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
@@ -71,9 +72,10 @@ public class AudioWorker extends Worker {
     @Override
     public ListenableWorker.Result doWork() {
         Intent svc = new Intent(getApplicationContext(), SongService.class);
-        // The extra tells SongService not to promote itself to the foreground.
-        svc.putExtra("startForeground", false);
-        this.context.startService(svc);
+        // A worker runs in the background, where Android 8 and later only allow a foreground
+        // service start; the extra tells SongService to promote itself to the foreground.
+        svc.putExtra("startForeground", true);
+        ContextCompat.startForegroundService(this.context, svc);
 
         return ListenableWorker.Result.success();
     }

@@ -26,11 +26,16 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
+import com.android.volley.Request;
+import com.android.volley.VolleyError;
 import com.telrivo.kjvstudybible.IsiActivity;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.UserTrackByDateActivity;
 import com.telrivo.kjvstudybible.ac.UserTrackingDetails;
 import com.telrivo.kjvstudybible.ac.Utility;
+import com.telrivo.kjvstudybible.dbt4.ApiCall;
+import com.telrivo.kjvstudybible.dbt4.VolleyTaskCompleteListener;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +57,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -215,6 +221,31 @@ public class SongServiceTest {
         idle();
         assertEquals(android.view.View.VISIBLE, IsiActivity.fabPlayAudio.getVisibility());
         assertEquals(android.view.View.GONE, IsiActivity.mediaLayout.getVisibility());
+    }
+
+    static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
+    }
+
+    @Test
+    public void apiCallSendsItsParamsAndStopsItsQueue() {
+        long threads = volleyThreads();
+        String[] answer = new String[1];
+        new ApiCall(app, new VolleyTaskCompleteListener() {
+            @Override
+            public void onTaskCompleted(int service_code, String response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onTaskError(VolleyError e) {
+                answer[0] = "error";
+            }
+        }).GetData(Request.Method.POST, "https://4.dbt.io/api/bibles/filesets/ENGKJVN1DA/JHN/3", Collections.singletonMap("q", "1"), 101);
+        assertTrue(idleUntil(() -> answer[0] != null));
+        List<String> log = StubServer.requests();
+        assertTrue(log.get(log.size() - 1).startsWith("POST 4.dbt.io/api/bibles/filesets/ENGKJVN1DA/JHN/3 q=1"));
+        assertTrue(idleUntil(() -> volleyThreads() <= threads));
     }
 
     @Test
