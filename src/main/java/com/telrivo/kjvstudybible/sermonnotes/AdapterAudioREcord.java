@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telrivo.kjvstudybible.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -59,13 +60,20 @@ public class AdapterAudioREcord extends RecyclerView.Adapter<AdapterAudioREcord.
     @Override
     public void onBindViewHolder(final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
 
-        // If the file is missing, or it has no duration metadata, neither the duration nor the
-        // name text is set for this row.
+        // If the file is missing, or it has no duration metadata, the duration and the name text
+        // stay empty for this row.
+        holder.txtDuration.setText("");
+        holder.txtAudioName.setText("");
         if (new File(listAudioPath.get(position)).exists()) {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             mediaMetadataRetriever.setDataSource(mContext, Uri.fromFile(new File(listAudioPath.get(position))));
             @SuppressLint("InlinedApi")
             String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             if (durationStr != null) {
                 System.out.println("=== durationStr : " + durationStr);
                 // The duration key gives milliseconds as a decimal string. For example, "83000" is

@@ -117,20 +117,21 @@ public class DataUtils {
                     // FileWriter replaces any existing contents of the file.
                     bufferedWriter = new BufferedWriter(new FileWriter(file));
                     bufferedWriter.write(jsonObject.toString());
+                    bufferedWriter.flush();
                     saved = true;
                 } catch (IOException e) {
                     e.printStackTrace();
                     saved = false;
                 } finally {
-                    // saved is already true at this point. A failure while flushing or closing is
-                    // only logged and does not change the result.
+                    // The file is closed even after a failed write or flush; a failure while
+                    // closing also means the notes did not reach the file.
                     try {
                         if (bufferedWriter != null) {
-                            bufferedWriter.flush();
                             bufferedWriter.close();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        saved = false;
                     }
                 }
 

@@ -129,6 +129,7 @@ public class BookInfoDB extends SQLiteOpenHelper {
 				bookinfobeans.add(bookinfobean);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 		// Any exception is swallowed, so callers get whatever rows were added before it happened.
@@ -163,6 +164,7 @@ public class BookInfoDB extends SQLiteOpenHelper {
 				bookinfobeans.add(bookinfobean);
 				cursor.moveToNext();
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 		return bookinfobeans;

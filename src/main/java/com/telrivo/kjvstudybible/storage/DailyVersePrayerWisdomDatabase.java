@@ -70,19 +70,24 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
         // Opens the target for overwrite, so calling this when the file exists replaces it and
         // discards stored favourite flags.
         OutputStream myOutput = new FileOutputStream(outFileName);
-
-        byte[] buffer = new byte[1024];
-        int length;
-        // Copies in 1 KB chunks until read returns -1 at end of stream; a read of 0 would also
-        // stop the loop.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        boolean copied = false;
+        try {
+            byte[] buffer = new byte[1024];
+            int length;
+            // Copies in 1 KB chunks until read returns -1 at end of stream; a read of 0 would also
+            // stop the loop.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+            copied = true;
+        } finally {
+            // Output is closed before input, also when the copy fails; a partial file is then
+            // deleted, so the next open copies the asset again.
+            myOutput.close();
+            myInput.close();
+            if (!copied) new File(outFileName).delete();
         }
-        // Output is closed before input; an exception during the copy leaves both streams open and
-        // a partial file behind.
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
     /**
      * Builds dataDir + "/databases/" + name by hand, which is expected to match
@@ -223,13 +228,14 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
         // writable connection.
         SQLiteDatabase db = this.getReadableDatabase();
         db.execSQL("UPDATE " +Tbl_Name_Verse+ " SET isfav = '"+isFav+"' where id ='"+id+"'");
-        // The re-query only walks the cursor and builds nothing from it; the cursor is not closed.
+        // The re-query only walks the cursor and builds nothing from it.
         Cursor cursor =db.rawQuery("select * from "+Tbl_Name_Verse +" where id='"+id+"'",null);
         cursor.moveToFirst();
         for(int i=0;i<cursor.getCount();i++)
         {
             cursor.moveToNext();
         }
+        cursor.close();
     }
 
 
@@ -357,6 +363,7 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
         {
             cursor.moveToNext();
         }
+        cursor.close();
     }
 
 
@@ -483,6 +490,7 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
         {
             cursor.moveToNext();
         }
+        cursor.close();
     }
 
     /**
