@@ -485,8 +485,9 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
             Date secondDate = myFormat.parse(refernceDate);
             Date firstDate = myFormat.parse(day);
             diff = firstDate.getTime() - secondDate.getTime();
-            // Whole days, truncated. A gap of 1.9 days counts as 1.
-            diff = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+            // Whole days, rounded to the nearest, so a span an hour short or long because of a
+            // daylight-saving change still counts its full days.
+            diff = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
             tempCount = diff;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -579,7 +580,7 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
             Date secondDate = sdf.parse(refernceDate);
             Date firstDate = sdf.parse(currentVerseDate);
             diff = firstDate.getTime() - secondDate.getTime();
-            diff = TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+            diff = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
             // Today's verse starts both counters equal, so the next arrow is at its limit.
             tempCount = finalToadyVersediff = diff;
         } catch (ParseException e) {

@@ -18,6 +18,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.Utility;
@@ -48,6 +49,8 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
     RelativeLayout layoutTransparent;
     ImageView imgBibleDayNight;
     ProgressDialog progressDialog;
+    /** One queue serves this screen's requests; it is stopped in onDestroy. */
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +58,7 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
 
         setContentView(R.layout.activity_media_bible_movie);
 
+        requestQueue = Volley.newRequestQueue(this);
         initUI();
     }
 
@@ -117,7 +121,7 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
         progressDialog.show();
 
         String url = "https://dbt.io/library/volumelanguage?key=YOUR_DBT_API_KEY&media=video&v=2";
-        Volley.newRequestQueue(this).add(new CustomRequestJsonArray(Request.Method.GET, url, null, response -> {
+        requestQueue.add(new CustomRequestJsonArray(Request.Method.GET, url, null, response -> {
             progressDialog.dismiss();
             final ArrayList<VideoLanguageBean> languages = new ApiUtility().getBibleMovieLanguages(response.toString());
             String[] names = new String[languages.size()];
@@ -130,7 +134,7 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
 
     private void openVideoList(VideoLanguageBean language) {
         String url = "https://dbt.io/library/volume?key=YOUR_DBT_API_KEY&media=video&language_code=" + language.language_code + "&v=2";
-        Volley.newRequestQueue(this).add(new CustomRequestJsonArray(Request.Method.GET, url, null, response -> {
+        requestQueue.add(new CustomRequestJsonArray(Request.Method.GET, url, null, response -> {
             if (response.length() > 0)
                 startActivity(new Intent(this, BibleMovieVideoListAcitivity.class)
                         .putExtra("damId", response.optJSONObject(0).optString("dam_id"))
@@ -154,5 +158,11 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
                 isNightMode = true;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
     }
 }

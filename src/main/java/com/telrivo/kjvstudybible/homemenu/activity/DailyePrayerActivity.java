@@ -102,7 +102,7 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
      * shown, so that the rows pick up the current colorText.
      */
     private void setUIdata() {
-        dbHelaper.openDataBase();
+        dbHelaper.openDataBase().close();
         prayerList = new ArrayList<>();
         prayerList7 = new ArrayList<>();
 
@@ -139,7 +139,7 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
      * values from the last setUIdata call.
      */
     private void setUIFavdata() {
-        dbHelaper.openDataBase();
+        dbHelaper.openDataBase().close();
         prayerList = new ArrayList<>();
         prayerList = dbHelaper.getDailyPrayerFavList();
         adpter = new DailyeParyerAdpter(prayerList);

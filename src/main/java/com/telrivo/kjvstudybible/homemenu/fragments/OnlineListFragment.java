@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.Utility;
@@ -24,6 +25,8 @@ abstract class OnlineListFragment extends Fragment {
 
     ListView listOnline;
     TextView txtOnlineEmpty;
+    /** The queue of this view's request; it is stopped in onDestroyView. */
+    RequestQueue requestQueue;
 
     /** The feed address this tab shows. */
     abstract String feedUrl();
@@ -37,6 +40,7 @@ abstract class OnlineListFragment extends Fragment {
         listOnline = view.findViewById(R.id.listOnline);
         txtOnlineEmpty = view.findViewById(R.id.txtOnlineEmpty);
         listOnline.setEmptyView(txtOnlineEmpty);
+        requestQueue = Volley.newRequestQueue(getActivity());
 
         if (Utility.isConnectingToInternet(getActivity()))
             load();
@@ -46,7 +50,7 @@ abstract class OnlineListFragment extends Fragment {
     }
 
     private void load() {
-        Volley.newRequestQueue(getActivity()).add(new CustomRequest(Request.Method.POST, Utility.getCorrectURL(feedUrl()), null,
+        requestQueue.add(new CustomRequest(Request.Method.POST, Utility.getCorrectURL(feedUrl()), null,
                 response -> {
                     if (getActivity() == null)
                         return;
@@ -54,5 +58,11 @@ abstract class OnlineListFragment extends Fragment {
                     txtOnlineEmpty.setText(R.string.no_devotion);
                 },
                 error -> txtOnlineEmpty.setText(R.string.network_error_msg)));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        requestQueue.stop();
     }
 }

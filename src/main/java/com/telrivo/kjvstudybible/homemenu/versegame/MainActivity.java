@@ -43,6 +43,8 @@ public class MainActivity extends BaseActivity {
      * PendingIntent request codes, not by which field schedules them.
      */
     AlarmManager amVerse1, amVerse2, amVerse3;
+    /** The dialog asks through this activity, which hands it the result; null when not shown. */
+    PermissionFragment permissionFragment;
 
 
     @Override
@@ -70,7 +72,7 @@ public class MainActivity extends BaseActivity {
         // Only the first entry of READ_WRITE_PERMISSION is checked, so the dialog is skipped
         // whenever that one permission is already granted.
         if (ContextCompat.checkSelfPermission(this, Utility.READ_WRITE_PERMISSION[0]) != PackageManager.PERMISSION_GRANTED) {
-            new PermissionFragment(new PermissionListener() {
+            permissionFragment = new PermissionFragment(new PermissionListener() {
                 @Override
                 public void onPermissionDeny() {
                     Toast.makeText(MainActivity.this, getResources().getString(R.string.permission_deny_msg), Toast.LENGTH_LONG).show();
@@ -80,7 +82,16 @@ public class MainActivity extends BaseActivity {
                 public void onPermissionGrant() {
 
                 }
-            }).show(getSupportFragmentManager(), "fragment_permission_dialog");
+            });
+            permissionFragment.show(getSupportFragmentManager(), "fragment_permission_dialog");
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionFragment != null) {
+            permissionFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

@@ -10,12 +10,14 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.homemenu.versegame.database.BibleDatabase;
@@ -24,8 +26,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerseMemoryGameTest {
@@ -85,6 +89,17 @@ public class VerseMemoryGameTest {
             idle();
             assertEquals(choice, alarms.getScheduledAlarms().size());
         }
+    }
+
+    @Test
+    public void deniedPermissionShowsTheDenyMessage() {
+        MainActivity game = start(MainActivity.class, new Intent());
+        DialogFragment dialog = (DialogFragment) game.getSupportFragmentManager().findFragmentByTag("fragment_permission_dialog");
+        dialog.requireView().findViewById(R.id.txtOkay).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(game).getLastRequestedPermission();
+        game.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(game.getString(R.string.permission_deny_msg), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
