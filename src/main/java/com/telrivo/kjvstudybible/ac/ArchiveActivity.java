@@ -46,6 +46,7 @@ import com.telrivo.kjvstudybible.homemenu.versegame.CommanUtils.AdMobAdsUtils;
 import com.telrivo.kjvstudybible.homemenu.versegame.CommanUtils.Utils;
 import com.telrivo.kjvstudybible.model.ArchiveBean;
 import com.telrivo.kjvstudybible.storage.EveningVerseDatabase;
+import com.telrivo.kjvstudybible.util.CommonUtils;
 import com.telrivo.kjvstudybible.util.ShareMediaUtil;
 import com.telrivo.reminder.ac.ArchiveNotificatin;
 import com.kyleduo.switchbutton.SwitchButton;
@@ -55,7 +56,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 import yuku.afw.App;
 import yuku.afw.V;
@@ -400,12 +400,10 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
             myDate = formatter.parse(refernceDate);
             Date toaydDate = formatter.parse(toadyDate);
             // Both dates are re-parsed from "dd MM yyyy" strings, so each falls at local midnight
-            // and the difference holds whole days. A daylight-saving shift can leave it an hour
-            // short or long, so it is rounded to the nearest day.
+            // and the difference holds whole days, give or take a daylight-saving hour.
             long diffe = toaydDate.getTime() - myDate.getTime();
-            // For example, 23 or 25 hours gives 1 day.
-            finalDateDiff = Math.round(diffe / (double) TimeUnit.DAYS.toMillis(1));
-            finalToadyVersediff = Math.round(diffe / (double) TimeUnit.DAYS.toMillis(1));
+            finalDateDiff = CommonUtils.wholeDays(diffe);
+            finalToadyVersediff = finalDateDiff;
         } catch (ParseException e) {
             e.printStackTrace();
         }

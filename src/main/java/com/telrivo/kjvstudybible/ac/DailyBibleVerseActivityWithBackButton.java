@@ -47,13 +47,13 @@ import com.telrivo.kjvstudybible.ac.base.SplashScreen;
 import com.telrivo.kjvstudybible.homemenu.versegame.CommanUtils.AdMobAdsUtils;
 import com.telrivo.kjvstudybible.homemenu.versegame.CommanUtils.Utils;
 import com.telrivo.kjvstudybible.storage.DBHelper;
+import com.telrivo.kjvstudybible.util.CommonUtils;
 import com.telrivo.kjvstudybible.util.ShareMediaUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 import yuku.afw.App;
 import yuku.afw.V;
@@ -485,9 +485,7 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
             Date secondDate = myFormat.parse(refernceDate);
             Date firstDate = myFormat.parse(day);
             diff = firstDate.getTime() - secondDate.getTime();
-            // Whole days, rounded to the nearest, so a span an hour short or long because of a
-            // daylight-saving change still counts its full days.
-            diff = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
+            diff = CommonUtils.wholeDays(diff);
             tempCount = diff;
         } catch (ParseException e) {
             e.printStackTrace();
@@ -580,7 +578,7 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
             Date secondDate = sdf.parse(refernceDate);
             Date firstDate = sdf.parse(currentVerseDate);
             diff = firstDate.getTime() - secondDate.getTime();
-            diff = Math.round(diff / (double) TimeUnit.DAYS.toMillis(1));
+            diff = CommonUtils.wholeDays(diff);
             // Today's verse starts both counters equal, so the next arrow is at its limit.
             tempCount = finalToadyVersediff = diff;
         } catch (ParseException e) {

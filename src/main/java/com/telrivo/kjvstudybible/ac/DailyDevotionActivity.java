@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -67,7 +66,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.concurrent.TimeUnit;
 
 import yuku.afw.App;
 import yuku.afw.V;
@@ -375,8 +373,8 @@ SimpleDateFormat myFormat;
 				// line breaks become <br>, so Html.fromHtml shows it as it was, only bold.
 				if(b)
 				{
-					String boldPrayer="<b>"+        TextUtils.htmlEncode(verseDevotion.getText().toString()).replace("\n", "<br>") +"</b>";
-					String boldAuthor="<b>"+       TextUtils.htmlEncode(verse.getText().toString()).replace("\n", "<br>") +"</b>";
+					String boldPrayer="<b>"+        Utility.plainTextAsHtml(verseDevotion.getText().toString()) +"</b>";
+					String boldAuthor="<b>"+       Utility.plainTextAsHtml(verse.getText().toString()) +"</b>";
 
 					verseDevotion.setText(Html.fromHtml(boldPrayer));
 					verse.setText(Html.fromHtml(boldAuthor));
@@ -504,8 +502,8 @@ SimpleDateFormat myFormat;
 		// Runs after the text is set, because it rewraps whatever text the views currently hold.
 		if(isBold)
 		{
-			String boldPrayer="<b>"+        TextUtils.htmlEncode(verseDevotion.getText().toString()).replace("\n", "<br>") +"</b>";
-			String boldAuthor="<b>"+       TextUtils.htmlEncode(verse.getText().toString()).replace("\n", "<br>") +"</b>";
+			String boldPrayer="<b>"+        Utility.plainTextAsHtml(verseDevotion.getText().toString()) +"</b>";
+			String boldAuthor="<b>"+       Utility.plainTextAsHtml(verse.getText().toString()) +"</b>";
 
 			verseDevotion.setText(Html.fromHtml(boldPrayer));
 			verse.setText(Html.fromHtml(boldAuthor));
@@ -695,9 +693,7 @@ SimpleDateFormat myFormat;
 			Date date1 = myFormat.parse(reference);
 			Date date2 = myFormat.parse(nextDayDate);
 			long temp = date2.getTime() - date1.getTime();
-			// Whole days, rounded to the nearest, so a span that comes out an hour short or long
-			// because of a daylight-saving change still counts its full days.
-			diff = Math.round(temp / (double) TimeUnit.DAYS.toMillis(1));
+			diff = CommonUtils.wholeDays(temp);
 			// Set only on a successful parse. On failure diff stays 0 while tempCount keeps its
 			// old value.
 			tempCount = diff;
@@ -800,7 +796,7 @@ SimpleDateFormat myFormat;
 			Date date1 = myFormat.parse(reference);
 			Date date2 = myFormat.parse(currentDate);
 			long temp = date2.getTime() - date1.getTime();
-			diff = Math.round(temp / (double) TimeUnit.DAYS.toMillis(1));
+			diff = CommonUtils.wholeDays(temp);
 			// Both counters start at today's offset, so paging starts with "next" at its upper
 			// bound.
 			tempCount =finalToadyVersediff= diff;

@@ -11,7 +11,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -155,7 +154,7 @@ public class DictionaryDetailActivity extends BaseActivity implements View.OnCli
                     // Boldness is applied by wrapping the current plain text, escaped and with its
                     // line breaks as <br>, in b tags and reparsing, so any other HTML formatting in
                     // the text is lost from then on.
-                    final String text = "<b>" + TextUtils.htmlEncode(txtDictionaryDesc.getText().toString()).replace("\n", "<br>") + "</b>";
+                    final String text = "<b>" + Utility.plainTextAsHtml(txtDictionaryDesc.getText().toString()) + "</b>";
                     txtDictionaryDesc.setText(Html.fromHtml(text));
                 } else {
                     final String text = txtDictionaryDesc.getText().toString();
@@ -269,7 +268,7 @@ public class DictionaryDetailActivity extends BaseActivity implements View.OnCli
         // Rebuilt from the displayed text, so any earlier HTML styling such as bold or links from
         // the KJV description is dropped once this runs.
         if (isFontBold) {
-            final String text = "<b>" + TextUtils.htmlEncode(txtDictionaryDesc.getText().toString()).replace("\n", "<br>") + "</b>";
+            final String text = "<b>" + Utility.plainTextAsHtml(txtDictionaryDesc.getText().toString()) + "</b>";
             txtDictionaryDesc.setText(Html.fromHtml(text));
         } else {
             final String text = txtDictionaryDesc.getText().toString();

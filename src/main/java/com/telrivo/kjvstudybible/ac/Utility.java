@@ -19,6 +19,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.view.View;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.CompoundButton;
@@ -65,6 +66,11 @@ public class Utility {
     public static String IMAGE_DIR_PATH;
     public static String BACKUP_DIR_PATH;
     public static ArrayList<CommentsBean> arrayListMatthewVerse;
+
+    /** Plain text as HTML that shows it as it is: escaped, its line breaks as <br>. */
+    public static String plainTextAsHtml(String text) {
+        return TextUtils.htmlEncode(text).replace("\n", "<br>");
+    }
 
     public static int getAppInstallVersionCode(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(Utils.MY_PREFS_SETTINGS, Context.MODE_PRIVATE);

@@ -48,6 +48,14 @@ public class CommonUtils {
         return String.valueOf(Math.max(0, days));
     }
 
+    /**
+     * A span between two local midnights in whole days, rounded to the nearest, so a span an hour
+     * short or long because of a daylight-saving change still counts its full days.
+     */
+    public static long wholeDays(long millis) {
+        return Math.round(millis / (double) TimeUnit.DAYS.toMillis(1));
+    }
+
     private static long startOfDay(long millis) {
         final Calendar c = Calendar.getInstance();
         c.setTimeInMillis(millis);
