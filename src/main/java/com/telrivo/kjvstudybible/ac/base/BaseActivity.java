@@ -9,6 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 import com.telrivo.kjvstudybible.ac.Utility;
 
 import java.util.ArrayList;
@@ -24,6 +27,7 @@ public class BaseActivity extends AppCompatActivity {
 
     private boolean nonToolbarUpButton;
     private boolean needStoragePermission;
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,6 +75,22 @@ public class BaseActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    /** This screen's one request queue, made on first use and stopped when the screen is destroyed. */
+    protected RequestQueue requestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        return requestQueue;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /** Leaves this screen for the one it was opened from (the up arrow). */

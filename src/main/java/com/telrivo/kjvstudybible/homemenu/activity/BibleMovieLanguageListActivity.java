@@ -18,8 +18,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.Utility;
 import com.telrivo.kjvstudybible.ac.base.BaseActivity;
@@ -49,8 +47,6 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
     RelativeLayout layoutTransparent;
     ImageView imgBibleDayNight;
     ProgressDialog progressDialog;
-    /** One queue serves this screen's requests; it is stopped in onDestroy. */
-    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +54,6 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
 
         setContentView(R.layout.activity_media_bible_movie);
 
-        requestQueue = Volley.newRequestQueue(this);
         initUI();
     }
 
@@ -121,7 +116,7 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
         progressDialog.show();
 
         String url = "https://dbt.io/library/volumelanguage?key=YOUR_DBT_API_KEY&media=video&v=2";
-        requestQueue.add(new CustomRequestJsonArray(Request.Method.GET, url, null, response -> {
+        requestQueue().add(new CustomRequestJsonArray(Request.Method.GET, url, null, response -> {
             progressDialog.dismiss();
             final ArrayList<VideoLanguageBean> languages = new ApiUtility().getBibleMovieLanguages(response.toString());
             String[] names = new String[languages.size()];
@@ -134,7 +129,7 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
 
     private void openVideoList(VideoLanguageBean language) {
         String url = "https://dbt.io/library/volume?key=YOUR_DBT_API_KEY&media=video&language_code=" + language.language_code + "&v=2";
-        requestQueue.add(new CustomRequestJsonArray(Request.Method.GET, url, null, response -> {
+        requestQueue().add(new CustomRequestJsonArray(Request.Method.GET, url, null, response -> {
             if (response.length() > 0)
                 startActivity(new Intent(this, BibleMovieVideoListAcitivity.class)
                         .putExtra("damId", response.optJSONObject(0).optString("dam_id"))
@@ -158,11 +153,5 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
                 isNightMode = true;
             }
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        requestQueue.stop();
     }
 }

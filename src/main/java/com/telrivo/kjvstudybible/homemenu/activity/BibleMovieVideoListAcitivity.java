@@ -18,10 +18,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.Utility;
 import com.telrivo.kjvstudybible.ac.base.BaseActivity;
@@ -56,8 +54,6 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
      * before that screen starts.
      */
     public static ArrayList<VideoPathBean> listVideoPathData;
-    /** Null while offline, as the list is then never requested; stopped in onDestroy. */
-    RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,14 +109,6 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (queue != null) {
-            queue.stop();
-        }
-    }
-
     /**
      * Fetches the video paths with Volley; the dialog is dismissed on both success and error so
      * the screen never stays blocked.
@@ -135,8 +123,6 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
         // dam_id is concatenated without URL encoding, so it must contain only URL-safe
         // characters.
         String get_video_url = "https://dbt.io/video/videopath?key=YOUR_DBT_API_KEY&dam_id=" + dam_id + "&encoding=mp4&v=2";
-        // A new request queue is created on every call; this screen calls once.
-        queue = Volley.newRequestQueue(BibleMovieVideoListAcitivity.this);
         CustomRequestJsonArray request = new CustomRequestJsonArray(Request.Method.GET, get_video_url, null,
                 new Response.Listener<JSONArray>() {
 
@@ -163,7 +149,7 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
             }
         });
 
-        queue.add(request);
+        requestQueue().add(request);
     }
 
     /**

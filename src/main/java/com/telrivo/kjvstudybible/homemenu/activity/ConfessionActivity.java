@@ -17,10 +17,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.Utility;
 import com.telrivo.kjvstudybible.ac.base.BaseActivity;
@@ -47,8 +45,6 @@ public class ConfessionActivity extends BaseActivity {
     MaterialSpinner spinnerPrayerCategory;
     ProgressDialog dialog;
     GridView listConfesstion;
-    /** One queue serves every request of this screen; it is stopped in onDestroy. */
-    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +61,6 @@ public class ConfessionActivity extends BaseActivity {
         toolbar.setNavigationOnClickListener(view -> navigateUp());
 
         AdMobAdsUtils.loadBannerAdd(this, getResources().getString(R.string.admob_banner_ads_id), (FrameLayout) findViewById(R.id.layoutAdView));
-        requestQueue = Volley.newRequestQueue(this);
 
         // The category request starts before the spinner and grid are looked up below. The
         // response arrives later on a Volley callback, so the views are assigned before it is
@@ -109,7 +104,7 @@ public class ConfessionActivity extends BaseActivity {
             }
         });
 
-        requestQueue.add(jsonObjReq);
+        requestQueue().add(jsonObjReq);
 
     }
 
@@ -197,7 +192,7 @@ public class ConfessionActivity extends BaseActivity {
             }
         });
 
-        requestQueue.add(jsonObjReq);
+        requestQueue().add(jsonObjReq);
     }
 
     private void getCategoryDataByID(String response) {
@@ -231,11 +226,5 @@ public class ConfessionActivity extends BaseActivity {
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
             getWindow().setStatusBarColor(android.graphics.Color.parseColor(pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        requestQueue.stop();
     }
 }

@@ -12,8 +12,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.squareup.picasso.Picasso;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.Utility;
@@ -34,8 +32,6 @@ import yuku.afw.V;
 public class OnlineDevotionActivity extends BaseActivity {
     TextView txtDevotionTitle, txtDevotionDate, txtDevotionDescription;
     ImageView imgDevotion;
-    /** One queue serves this screen's requests; it is stopped in onDestroy. */
-    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,7 +50,6 @@ public class OnlineDevotionActivity extends BaseActivity {
         txtDevotionDescription = V.get(this, R.id.txtDevotionDescription);
         imgDevotion = V.get(this, R.id.imgDevotion);
 
-        requestQueue = Volley.newRequestQueue(this);
         if (Utility.isConnectingToInternet(this))
             getDevotion();
         else
@@ -62,7 +57,7 @@ public class OnlineDevotionActivity extends BaseActivity {
     }
 
     private void getDevotion() {
-        requestQueue.add(new CustomRequest(Request.Method.POST, Utility.getCorrectURL(JsonConfig.RECENT_URL), null,
+        requestQueue().add(new CustomRequest(Request.Method.POST, Utility.getCorrectURL(JsonConfig.RECENT_URL), null,
                 response -> {
                     ArrayList<ItemNewsList> list = new ApiUtility().getNewsListData(response.toString());
                     if (list.isEmpty()) {
@@ -87,11 +82,5 @@ public class OnlineDevotionActivity extends BaseActivity {
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
             getWindow().setStatusBarColor(Color.parseColor(pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        requestQueue.stop();
     }
 }

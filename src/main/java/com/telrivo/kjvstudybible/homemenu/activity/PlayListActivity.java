@@ -12,8 +12,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.Utility;
 import com.telrivo.kjvstudybible.ac.base.BaseActivity;
@@ -36,8 +34,6 @@ public class PlayListActivity extends BaseActivity {
 
     ListView listPlayList;
     ArrayList<YouTubeBean> listYouTube;
-    /** One queue serves this screen's requests; it is stopped in onDestroy. */
-    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,7 +51,6 @@ public class PlayListActivity extends BaseActivity {
         listPlayList.setOnItemClickListener((adapterView, view, i, l) ->
                 startActivity(new Intent(this, VideoPlayerActivity.class).putExtra("damID", listYouTube.get(i).videoId)));
 
-        requestQueue = Volley.newRequestQueue(this);
         if (Utility.isConnectingToInternet(this))
             getPlayList();
         else
@@ -65,7 +60,7 @@ public class PlayListActivity extends BaseActivity {
     private void getPlayList() {
         String url = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&maxResults=50&playlistId="
                 + PLAYLIST_ID + "&key=" + ApiUtility.YOUTUBE_API_KEY;
-        requestQueue.add(new CustomRequest(Request.Method.GET, url, null,
+        requestQueue().add(new CustomRequest(Request.Method.GET, url, null,
                 response -> {
                     listYouTube = new ApiUtility().getYouTubePlayList(response.toString());
                     listPlayList.setAdapter(new AdapterPlayList(this, listYouTube));
@@ -82,11 +77,5 @@ public class PlayListActivity extends BaseActivity {
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
             getWindow().setStatusBarColor(Color.parseColor(pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
         }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        requestQueue.stop();
     }
 }

@@ -16,10 +16,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.Utility;
 import com.telrivo.kjvstudybible.ac.base.BaseActivity;
@@ -63,8 +61,6 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      * until the first successful parse, which the click handlers rely on.
      */
     public static ArrayList<VideoPlayListBean> listVideoPlayData;
-    /** Null while offline, as the list is then never requested; stopped in onDestroy. */
-    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,8 +135,6 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         dialog.setMessage(getResources().getString(R.string.wait_msg));
         dialog.show();
 
-        requestQueue = Volley.newRequestQueue(this);
-
         // The id is appended without encoding, so it must already be safe to place in a query
         // string.
         String url = "https://api.videos.example/api.php?cat_id=" + game_id;
@@ -166,7 +160,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 dialog.dismiss();
             }
         });
-        requestQueue.add(gsonRequest);
+        requestQueue().add(gsonRequest);
     }
 
     /**
@@ -267,14 +261,6 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                     , getResources().getString(R.string.default_theme_color)))));
             getWindow().setStatusBarColor(Color.parseColor(prefs.getString("ThemeColour"
                     , getResources().getString(R.string.default_theme_color))));
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
         }
     }
 

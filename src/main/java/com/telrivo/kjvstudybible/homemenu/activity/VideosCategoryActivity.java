@@ -24,10 +24,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.telrivo.kjvstudybible.R;
 import com.telrivo.kjvstudybible.ac.Utility;
 import com.telrivo.kjvstudybible.ac.base.BaseActivity;
@@ -58,8 +56,6 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
      */
     public static boolean isNightMode;
     AdapterVideoCategoryList adapterVideoCategoryList;
-    /** Null until the list is first requested; stopped in onDestroy. */
-    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,8 +105,6 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
         dialog.setMessage(getResources().getString(R.string.wait_msg));
         dialog.show();
 
-        requestQueue = Volley.newRequestQueue(this);
-
         String url = "https://api.videos.example/api.php";
         CustomRequest gsonRequest = new CustomRequest(Request.Method.POST, Utility.getCorrectURL(url), null,
                 new Response.Listener<JSONObject>(){
@@ -133,7 +127,7 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
                 new Utility().showToast(VideosCategoryActivity.this, getResources().getString(R.string.network_error_msg));
             }
         });
-        requestQueue.add(gsonRequest);
+        requestQueue().add(gsonRequest);
 
     }
 
@@ -172,14 +166,6 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
                     , getResources().getString(R.string.default_theme_color)))));
             getWindow().setStatusBarColor(Color.parseColor(prefs.getString("ThemeColour"
                     , getResources().getString(R.string.default_theme_color))));
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (requestQueue != null) {
-            requestQueue.stop();
         }
     }
 
