@@ -260,7 +260,7 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
                 setDeviotionTextColor();
             }
         });
-        sharedPreferences = getSharedPreferences("DailyVerse", 0);
+        sharedPreferences = getSharedPreferences("DailyVerse", MODE_PRIVATE);
         try {
             // ParseException is caught, so a date parse failure leaves the verse view empty
             // instead of closing the screen.
@@ -683,7 +683,7 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // The theme colour is reapplied on every resume, so a colour changed on another screen

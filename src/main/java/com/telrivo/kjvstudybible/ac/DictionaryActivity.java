@@ -316,7 +316,7 @@ public class DictionaryActivity extends BaseActivity {
         // The theme colour is reread on every resume so a change made on another screen shows on
         // return. The stored string must be a colour that Color.parseColor accepts, or this
         // throws.
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(prefs.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));

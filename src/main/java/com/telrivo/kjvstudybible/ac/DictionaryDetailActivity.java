@@ -62,7 +62,7 @@ public class DictionaryDetailActivity extends BaseActivity implements View.OnCli
         imgCopy = V.get(DictionaryDetailActivity.this, R.id.imgCopy);
         imgFAcebookShare = V.get(DictionaryDetailActivity.this, R.id.imgFAcebookShare);
         txtFontSetting = V.get(DictionaryDetailActivity.this, R.id.txtFontSetting);
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         txtFontSetting.setBackground(new ColorDrawable(Color.parseColor(prefs.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
         toolbar.setNavigationOnClickListener(v -> navigateUp());
@@ -99,7 +99,7 @@ public class DictionaryDetailActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(prefs.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));

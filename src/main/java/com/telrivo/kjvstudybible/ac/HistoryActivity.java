@@ -178,7 +178,7 @@ public class HistoryActivity extends BaseActivity {
         SharedPreferences sharedPreferences;
         // Theme colour is read on every resume, so a colour changed on another screen shows up on
         // return. Color.parseColor throws if the stored string is not a valid colour.
-        sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar toolbar = getSupportActionBar();
         if (toolbar != null) {
             toolbar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));

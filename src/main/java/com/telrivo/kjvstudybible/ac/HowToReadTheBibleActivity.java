@@ -45,7 +45,7 @@ public class HowToReadTheBibleActivity extends BaseActivity {
         SharedPreferences sharedPreferences;
         // Read on each resume rather than in onCreate, so a theme colour changed elsewhere takes
         // effect on return. Color.parseColor throws if the stored value is not a parsable colour.
-        sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar toolbar = getSupportActionBar();
         // The status bar is recoloured only when an action bar is present.
         if (toolbar != null) {
