@@ -440,7 +440,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
         canvas.drawText(text, margin + waterMarkSize + 10, height - textSize, paint);
         // Above API 29 the image goes through the media store helper and its content Uri is
         // shared; older versions write a file to external storage instead.
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             Uri uri = SaveMediaUtil.saveImage(ImageShareActivity.this, bitmap);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.putExtra(Intent.EXTRA_STREAM, uri);

@@ -804,7 +804,7 @@ public class Utility {
      */
     public static void showReminderDialog(Activity activity, int title, boolean on, CompoundButton.OnCheckedChangeListener setOn,
                                           int hour, int minute, TimePickerDialog.OnTimeSetListener onTime) {
-        if (Build.VERSION.SDK_INT >= 31 && !((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).canScheduleExactAlarms()) {
             openDialogForPermissionNotification(activity);
             return;
         }
