@@ -422,7 +422,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
         canvas.drawBitmap(bitmap, 0, 0, null);
         //Add Icon on image
         bmp = BitmapFactory.decodeResource(getResources(), R.drawable.ic_action_edit);
-        bmp = Bitmap.createScaledBitmap(bmp, 50, 50, true);
+        bmp = Bitmap.createScaledBitmap(bmp, waterMarkSize, waterMarkSize, true);
         Paint paintIcon = new Paint();
         // Alpha 0x50 of white gives a faint, semi-transparent overlay.
         paintIcon.setColor(Color.parseColor("#50ffffff"));
