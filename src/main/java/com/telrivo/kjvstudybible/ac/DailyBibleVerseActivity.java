@@ -30,8 +30,7 @@ public class DailyBibleVerseActivity extends BaseLeftDrawerActivity implements L
     float density;
 
     public static Intent createIntent() {
-        Intent intent = new Intent(App.context, DailyBibleVerseActivity.class);
-        return intent;
+        return new Intent(App.context, DailyBibleVerseActivity.class);
     }
 
 

@@ -660,9 +660,7 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
     }
 
     public static Intent createIntent() {
-        Intent intent = new Intent(com.telrivo.kjvstudybible.App.context, DailyBibleVerseActivityWithBackButton.class);
-
-        return intent;
+        return new Intent(com.telrivo.kjvstudybible.App.context, DailyBibleVerseActivityWithBackButton.class);
     }
 
     @Override

@@ -960,9 +960,7 @@ SimpleDateFormat myFormat;
 	private final static int REQUEST_CODE = 0;
 
 	public static Intent createIntent() {
-		Intent intent = new Intent(com.telrivo.kjvstudybible.App.context, DailyDevotionActivity.class);
-
-		return intent;
+		return new Intent(com.telrivo.kjvstudybible.App.context, DailyDevotionActivity.class);
 	}
 
 	@Override

@@ -316,8 +316,7 @@ public class DailyReadingPlanActivity extends BaseActivity {
     }
 
     public static Intent createIntent() {
-        Intent intent = new Intent(App.context, DailyReadingPlanActivity.class);
-        return intent;
+        return new Intent(App.context, DailyReadingPlanActivity.class);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class GotoActivity extends BaseActivity implements BaseGotoFragment.GotoF
     }
 
     public static Intent createIntent() {
-        Intent res = new Intent(App.context, GotoActivity.class);
-        return res;
+        return new Intent(App.context, GotoActivity.class);
     }
 
     /**

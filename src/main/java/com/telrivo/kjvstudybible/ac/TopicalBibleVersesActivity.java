@@ -246,8 +246,7 @@ public class TopicalBibleVersesActivity extends BaseActivity {
     }
 
     public static Intent createIntent() {
-        Intent res = new Intent(App.context, TopicalBibleVersesActivity.class);
-        return res;
+        return new Intent(App.context, TopicalBibleVersesActivity.class);
     }
 
     @Override

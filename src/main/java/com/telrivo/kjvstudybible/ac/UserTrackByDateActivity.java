@@ -67,8 +67,7 @@ public class UserTrackByDateActivity extends BaseActivity {
     }
 
     public static Intent createIntent() {
-        Intent res = new Intent(App.context, UserTrackByDateActivity.class);
-        return res;
+        return new Intent(App.context, UserTrackByDateActivity.class);
     }
 
     @Override
