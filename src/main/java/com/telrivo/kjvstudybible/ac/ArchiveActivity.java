@@ -231,8 +231,7 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
                 // slider starts at 0, text size starts at 15
                 int i = progressValue + 15;
 
-                String myText = String.format(getResources().getString(R.string.textsize), "" + i);
-                txtTextsize.setText(myText);
+                txtTextsize.setText(String.format(getResources().getString(R.string.textsize), "" + i));
                 // Each slider step saves the size at once, with no confirm step.
                 new Utility().setArchiveFontSize(ArchiveActivity.this, i);
                 txtEveningVerse.setTextSize(i);
@@ -401,8 +400,7 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
             Date toaydDate = formatter.parse(toadyDate);
             // Both dates are re-parsed from "dd MM yyyy" strings, so each falls at local midnight
             // and the difference holds whole days, give or take a daylight-saving hour.
-            long diffe = toaydDate.getTime() - myDate.getTime();
-            finalDateDiff = CommonUtils.wholeDays(diffe);
+            finalDateDiff = CommonUtils.wholeDays(toaydDate.getTime() - myDate.getTime());
             finalToadyVersediff = finalDateDiff;
         } catch (ParseException e) {
             e.printStackTrace();

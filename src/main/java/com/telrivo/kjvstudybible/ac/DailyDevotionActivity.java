@@ -687,13 +687,11 @@ SimpleDateFormat myFormat;
 	 * value is strictly above the count.
 	 */
 	private String getPreviousDayVerse(String nextDayDate) {
-		String reference = refernceDate;
 		long diff = 0;
 		try {
-			Date date1 = myFormat.parse(reference);
+			Date date1 = myFormat.parse(refernceDate);
 			Date date2 = myFormat.parse(nextDayDate);
-			long temp = date2.getTime() - date1.getTime();
-			diff = CommonUtils.wholeDays(temp);
+			diff = CommonUtils.wholeDays(date2.getTime() - date1.getTime());
 			// Set only on a successful parse. On failure diff stays 0 while tempCount keeps its
 			// old value.
 			tempCount = diff;
@@ -790,13 +788,11 @@ SimpleDateFormat myFormat;
 		SimpleDateFormat formatter = new SimpleDateFormat("dd MM yyyy");
 		Date now = Calendar.getInstance().getTime();
 		String currentDate = formatter.format(now);
-		String reference = refernceDate;
 		long diff = 0;
 		try {
-			Date date1 = myFormat.parse(reference);
+			Date date1 = myFormat.parse(refernceDate);
 			Date date2 = myFormat.parse(currentDate);
-			long temp = date2.getTime() - date1.getTime();
-			diff = CommonUtils.wholeDays(temp);
+			diff = CommonUtils.wholeDays(date2.getTime() - date1.getTime());
 			// Both counters start at today's offset, so paging starts with "next" at its upper
 			// bound.
 			tempCount =finalToadyVersediff= diff;

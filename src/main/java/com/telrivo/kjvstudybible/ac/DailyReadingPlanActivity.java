@@ -187,8 +187,7 @@ public class DailyReadingPlanActivity extends BaseActivity {
                         // and shown.
                         int fontProgress = 15 + progress;
                         System.out.println("===  Progress : "+fontProgress);
-                        String size = String.format(getResources().getString(R.string.textsize), "" + fontProgress);
-                        txtTextsize.setText(size);
+                        txtTextsize.setText(String.format(getResources().getString(R.string.textsize), "" + fontProgress));
 
                         // Notifies before saving, but the redraw comes later, so the rows still
                         // read the new size.

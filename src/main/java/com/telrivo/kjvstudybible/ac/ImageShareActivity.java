@@ -247,8 +247,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
     abstract class GridAdapter extends RecyclerView.Adapter<VH> {
         @Override
         public VH onCreateViewHolder(final ViewGroup parent, int viewType) {
-            final VH vh = new VH(getLayoutInflater().inflate(R.layout.item_verse_text_layout, parent, false));
-            return vh;
+            return new VH(getLayoutInflater().inflate(R.layout.item_verse_text_layout, parent, false));
         }
 
         @Override

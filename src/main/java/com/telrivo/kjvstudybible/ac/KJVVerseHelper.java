@@ -51,16 +51,13 @@ public class KJVVerseHelper extends SQLiteAssetHelper {
      */
     public Cursor getBookDetailsFromCategory(String categoryName){
         String query="SELECT book_name,book_id,chapter_id,verse_id FROM "+TABLE_TOPICAL_VERSES+" WHERE topical_category=?";
-        Cursor res= getReadableDatabase().rawQuery(query, new String[]{String.valueOf(categoryName)});
-        return res;
+        return getReadableDatabase().rawQuery(query, new String[]{String.valueOf(categoryName)});
     }
 
     public Cursor getDailyBibleVersesFromId(long id) {
         // The id is a long concatenated into the SQL, so no quoting is needed.
         String query = "SELECT * FROM " + TABLE_DAILY_BIBLE_VERSES + " WHERE id=" + id;
-        Cursor res = getReadableDatabase().rawQuery(query, null);
-
-        return res;
+        return getReadableDatabase().rawQuery(query, null);
 
     }
 

@@ -553,8 +553,7 @@ public class Utility {
 
         Date date = c.getTime();
         SimpleDateFormat df = new SimpleDateFormat("MMM-dd-yyyy");
-        String formattedDate = df.format(date);
-        return formattedDate;
+        return df.format(date);
     }
 
     public int getArchiveFontSize(Context context) {
@@ -1005,9 +1004,7 @@ public class Utility {
         PackageInfo packageInfo = null;
         try {
             packageInfo = App.context.getPackageManager().getPackageInfo(App.context.getPackageName(), 0);
-            boolean isFirstInstall = false;
-            isFirstInstall = packageInfo.firstInstallTime == packageInfo.lastUpdateTime;
-            return isFirstInstall;
+            return packageInfo.firstInstallTime == packageInfo.lastUpdateTime;
 
         } catch (PackageManager.NameNotFoundException	e) {
             e.printStackTrace();
