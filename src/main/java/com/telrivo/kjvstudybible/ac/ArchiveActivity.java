@@ -253,18 +253,18 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void openBackgroundDialog() {
-        final Dialog dialog1 = new Dialog(this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.dialog_choose_change_color);
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_choose_change_color);
 
-        TextView btnChangeBackground = (TextView) dialog1.findViewById(R.id.txtChangeBackground);
-        TextView btnChangeTextColor = (TextView) dialog1.findViewById(R.id.txtChangeTextColor);
-        TextView btnReset = (TextView) dialog1.findViewById(R.id.txtChangeReset);
+        TextView btnChangeBackground = (TextView) dialog.findViewById(R.id.txtChangeBackground);
+        TextView btnChangeTextColor = (TextView) dialog.findViewById(R.id.txtChangeTextColor);
+        TextView btnReset = (TextView) dialog.findViewById(R.id.txtChangeReset);
 
         btnChangeBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                dialog.dismiss();
                 startActivity(new Intent(ArchiveActivity.this, ColorPickerActivity.class)
                         .putExtra("COLOR_TYPE", getResources().getInteger(R.integer.CHANGE_ARCHIVE_BACKGROUND)));
             }
@@ -273,7 +273,7 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
         btnChangeTextColor.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog1.dismiss();
+                dialog.dismiss();
                 startActivity(new Intent(ArchiveActivity.this, ColorPickerActivity.class)
                         .putExtra("COLOR_TYPE", getResources().getInteger(R.integer.CHANGE_ARCHIVE_TEXTCOLOR)));
             }
@@ -287,11 +287,11 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
                 // only in onCreate, so the change shows after it is reopened.
                 Utils.updateColor(ArchiveActivity.this, getResources().getInteger(R.integer.CHANGE_ARCHIVE_TEXTCOLOR), Color.BLACK);
                 Utils.updateColor(ArchiveActivity.this, getResources().getInteger(R.integer.CHANGE_ARCHIVE_BACKGROUND), Color.WHITE);
-                dialog1.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialog1.show();
+        dialog.show();
     }
 
     int mHour;
@@ -460,13 +460,13 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         protected Void doInBackground(Void... voids) {
-            EveningVerseDatabase db1 = new EveningVerseDatabase(ArchiveActivity.this);
-            db1.openDataBase();
+            EveningVerseDatabase database = new EveningVerseDatabase(ArchiveActivity.this);
+            database.openDataBase();
             // This list is replaced right away by whatever getArchiveData returns. getVerse reads
             // that returned list.
             archiveArrayList = new ArrayList<>();
-            archiveArrayList = db1.getArchiveData();
-            db1.close();
+            archiveArrayList = database.getArchiveData();
+            database.close();
             return null;
         }
 

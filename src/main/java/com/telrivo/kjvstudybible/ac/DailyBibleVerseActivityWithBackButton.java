@@ -411,10 +411,10 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
      * The slider's progress is the size less DEFAULT_FONT_SIZE. For example, progress 4 gives 26.
      */
     private void showFontDialog() {
-        Dialog dialog1 = new Dialog(this);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(R.layout.layout_seekabar_font);
-        SeekBarCompat sliderTextSize = (SeekBarCompat) dialog1.findViewById(R.id.sliderTextSize);
+        Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.layout_seekabar_font);
+        SeekBarCompat sliderTextSize = (SeekBarCompat) dialog.findViewById(R.id.sliderTextSize);
         sliderTextSize.setProgress(new Utility().getDailyBibleVerseFontSize(this) - DEFAULT_FONT_SIZE);
         sliderTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -433,7 +433,7 @@ public class DailyBibleVerseActivityWithBackButton extends BaseActivity {
 
             }
         });
-        dialog1.show();
+        dialog.show();
     }
 
     /**

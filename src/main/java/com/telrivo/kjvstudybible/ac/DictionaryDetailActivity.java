@@ -208,7 +208,7 @@ public class DictionaryDetailActivity extends BaseActivity implements View.OnCli
             }
         });
 
-        final ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, new CommonUtils().fontArrya) {
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, new CommonUtils().fontArrya) {
             public View getView(int position, View convertView, ViewGroup
                     parent) {
                 final View v = super.getView(position, convertView, parent);
@@ -229,8 +229,8 @@ public class DictionaryDetailActivity extends BaseActivity implements View.OnCli
                 return v;
             }
         };
-        adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(adapter1);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(adapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override

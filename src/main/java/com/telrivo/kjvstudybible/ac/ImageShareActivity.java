@@ -82,7 +82,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
     TextView txtBookTitle, txtNoVerseSel;
     RecyclerView gridVerseList;
     FrameLayout verseScreenView;
-    Bitmap bitmap1;
+    Bitmap capturedBitmap;
     public static File savepicdir;
     public static String imagename = "bible_share";
     public static String path;
@@ -540,7 +540,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                 @Override
                 public void run() {
                     verseScreenView.setDrawingCacheEnabled(true);
-                    bitmap1 = verseScreenView.getDrawingCache();
+                    capturedBitmap = verseScreenView.getDrawingCache();
                 }
             });
 
@@ -550,7 +550,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            addWaterMarkOnImage(bitmap1);
+            addWaterMarkOnImage(capturedBitmap);
             // Disabling the cache after the watermark is drawn and the share started frees the
             // cached bitmap for the next capture.
             verseScreenView.setDrawingCacheEnabled(false);
