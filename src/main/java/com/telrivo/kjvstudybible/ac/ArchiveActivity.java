@@ -229,12 +229,12 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
                 // slider starts at 0, text size starts at 15
-                int i = progressValue + 15;
+                int fontSize = progressValue + 15;
 
-                txtTextsize.setText(String.format(getResources().getString(R.string.textsize), "" + i));
+                txtTextsize.setText(String.format(getResources().getString(R.string.textsize), "" + fontSize));
                 // Each slider step saves the size at once, with no confirm step.
-                new Utility().setArchiveFontSize(ArchiveActivity.this, i);
-                txtEveningVerse.setTextSize(i);
+                new Utility().setArchiveFontSize(ArchiveActivity.this, fontSize);
+                txtEveningVerse.setTextSize(fontSize);
 
             }
 

@@ -48,14 +48,14 @@ public class ColorSettingsActivity extends BaseActivity {
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             // Assumes the fragment is hosted only by ColorSettingsActivity; any other host makes
             // this cast throw.
-            ColorSettingsActivity a = (ColorSettingsActivity) getActivity();
+            ColorSettingsActivity activity = (ColorSettingsActivity) getActivity();
 
-            if (a.nightMode) {
+            if (activity.nightMode) {
                 addPreferencesFromResource(R.xml.color_settings_night);
-                a.setTitle(R.string.color_settings_night_title);
+                activity.setTitle(R.string.color_settings_night_title);
             } else {
                 addPreferencesFromResource(R.xml.color_settings);
-                a.setTitle(R.string.color_settings_title);
+                activity.setTitle(R.string.color_settings_title);
             }
         }
     }

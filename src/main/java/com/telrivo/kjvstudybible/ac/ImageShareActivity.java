@@ -173,37 +173,37 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
             // Stored values are 0-based adapter positions (verse number minus one), matching how
             // onBindViewHolder compares them against the adapter position.
             arrSelectedVerse.add(selectedVerseId - 2);
-            String json = "" + U.removeSpecialCodes(S.activeVersion.loadVerseText(Ari.encode(selectedBookId, selectedChapterId, selectedVerseId - 1))).toString();
-            txtVerse.setText("\"" + json + "\"");
+            String verseText = "" + U.removeSpecialCodes(S.activeVersion.loadVerseText(Ari.encode(selectedBookId, selectedChapterId, selectedVerseId - 1))).toString();
+            txtVerse.setText("\"" + verseText + "\"");
             result = "" + (selectedVerseId - 1);
         } else if (IsiActivity.lsSplit0 != null && IsiActivity.lsSplit0.getSelectedVerses_1() != null &&
                 IsiActivity.lsSplit0.getSelectedVerses_1().size() > 0) {
             int lastVerse = 0;
-            String k = "";
-            String json = "";
+            String reference = "";
+            String verseText = "";
             // Builds a reference string where a gap greater than one verse starts a new group with
             // "," and consecutive verses join with "-", so verses 3,4,5,8 become "3-4-5,8" before
             // collapsing.
             for (int i = 0; i < IsiActivity.lsSplit0.getSelectedVerses_1().size(); i++) {
                 arrSelectedVerse.add(IsiActivity.lsSplit0.getSelectedVerses_1().get(i) - 1);
-                json += U.removeSpecialCodes(S.activeVersion.loadVerseText(Ari.encode(selectedBookId, selectedChapterId, IsiActivity.lsSplit0.getSelectedVerses_1().get(i))), true).toString();
+                verseText += U.removeSpecialCodes(S.activeVersion.loadVerseText(Ari.encode(selectedBookId, selectedChapterId, IsiActivity.lsSplit0.getSelectedVerses_1().get(i))), true).toString();
                 // The quoted text is reset on every pass, so only the last assignment, holding all
                 // concatenated verses, remains visible.
-                txtVerse.setText("\"" + json + "\"");
+                txtVerse.setText("\"" + verseText + "\"");
                 if (i == 0) {
-                    k = "" + (arrSelectedVerse.get(i) + 1);
+                    reference = "" + (arrSelectedVerse.get(i) + 1);
                     lastVerse = arrSelectedVerse.get(i) + 1;
                 } else {
                     int currentVerse = (arrSelectedVerse.get(i)) + 1;
                     if ((currentVerse - lastVerse) > 1)
-                        k += "," + currentVerse;
+                        reference += "," + currentVerse;
                     else
-                        k += "-" + currentVerse;
+                        reference += "-" + currentVerse;
                     lastVerse = currentVerse;
                 }
             }
 
-            result = collapseRuns(k);
+            result = collapseRuns(reference);
         }
         txtBookTitle.setVisibility(View.VISIBLE);
         // When neither branch ran, result stays empty and the title ends with a bare colon, such
@@ -332,8 +332,8 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                 vh.itemView.setBackgroundColor(getResources().getColor(R.color.white));
             }
             vh.itemView.setOnClickListener(view -> {
-                String json = "";
-                StringBuilder k = new StringBuilder();
+                String verseText = "";
+                StringBuilder reference = new StringBuilder();
                 // The shared selection list is cleared before the tap toggles this row, and is not
                 // refilled in this handler.
                 mMultiSelector.refreshAllHolders();
@@ -364,19 +364,19 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
                     // ascending order, adjacent picks join with "-" and others with ",".
                     List<Integer> arrSelectedVerse = mMultiSelector.getSelectedPositions();
                     for (int i = 0; i < arrSelectedVerse.size(); i++) {
-                        json += textForView(arrSelectedVerse.get(i)).toString();
+                        verseText += textForView(arrSelectedVerse.get(i)).toString();
                         if (i == 0) {
-                            k = new StringBuilder("" + (arrSelectedVerse.get(i) + 1));
+                            reference = new StringBuilder("" + (arrSelectedVerse.get(i) + 1));
                         } else {
-                            k.append(arrSelectedVerse.get(i) - arrSelectedVerse.get(i - 1) > 1 ? "," : "-").append(arrSelectedVerse.get(i) + 1);
+                            reference.append(arrSelectedVerse.get(i) - arrSelectedVerse.get(i - 1) > 1 ? "," : "-").append(arrSelectedVerse.get(i) + 1);
                         }
                     }
                     txtVerse.setVisibility(View.VISIBLE);
-                    txtVerse.setText("\"" + json + "\"");
+                    txtVerse.setText("\"" + verseText + "\"");
                     txtNoVerseSel.setVisibility(View.GONE);
                     txtBookTitle.setVisibility(View.VISIBLE);
                     shareButton.setVisibility(View.VISIBLE);
-                    txtBookTitle.setText(selectedBook.shortName + " " + selectedChapterId + ":" + collapseRuns(k.toString()));
+                    txtBookTitle.setText(selectedBook.shortName + " " + selectedChapterId + ":" + collapseRuns(reference.toString()));
                 }
             });
         }
@@ -385,8 +385,8 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
     /**
      * Collapses each run of a reference such as "3-4-5,8" into "3-5,8".
      */
-    private static String collapseRuns(String k) {
-        String[] vsArray = k.split(",");
+    private static String collapseRuns(String reference) {
+        String[] vsArray = reference.split(",");
         StringBuilder sb = new StringBuilder();
         // Each group keeps only its first and last number, so "3-4-5,8" becomes "3-5,8"; a
         // lone verse stays as it is.
