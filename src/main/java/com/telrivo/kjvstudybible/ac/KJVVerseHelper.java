@@ -63,24 +63,24 @@ public class KJVVerseHelper extends SQLiteAssetHelper {
 
     public int getDailyBibleCount(){
 
-        int appNameID = 0;
+        int count = 0;
         // MAX(id) equals the row count only while ids run 1..n without gaps; an empty table gives
         // NULL, which getInt reads as 0.
         String query="SELECT MAX (id) FROM "+TABLE_DAILY_BIBLE_VERSES;
         Cursor cursor = getReadableDatabase().rawQuery(query, null);
         if (cursor != null) {
             cursor.moveToFirst();
-            appNameID = cursor.getInt(0);
+            count = cursor.getInt(0);
             cursor.close();
         }
-        return appNameID;
+        return count;
 
     }
 
 
     public String getBookIdForAudio(int book_id){
 
-        String appName = "";
+        String bookShortName = "";
         String query="SELECT book_short_name FROM "+TABLE_CHAPTER_NAME+" WHERE book_id="+book_id;
         try{
 
@@ -89,7 +89,7 @@ public class KJVVerseHelper extends SQLiteAssetHelper {
             // string.
             if (cursor != null) {
                 cursor.moveToFirst();
-                appName = cursor.getString(0);
+                bookShortName = cursor.getString(0);
 
             }
         }
@@ -97,21 +97,21 @@ public class KJVVerseHelper extends SQLiteAssetHelper {
 
         }
 
-        return appName;
+        return bookShortName;
 
     }
 
 
     public String getBookFullNameForAudio(int book_id){
 
-        String appName = "";
+        String bookFullName = "";
         String query="SELECT book_full_name FROM "+TABLE_CHAPTER_NAME+" WHERE book_id="+book_id;
         try{
 
             Cursor cursor = getReadableDatabase().rawQuery(query, null);
             if (cursor != null) {
                 cursor.moveToFirst();
-                appName = cursor.getString(0);
+                bookFullName = cursor.getString(0);
 
             }
         }
@@ -119,7 +119,7 @@ public class KJVVerseHelper extends SQLiteAssetHelper {
 
         }
 
-        return appName;
+        return bookFullName;
 
     }
 
@@ -128,14 +128,14 @@ public class KJVVerseHelper extends SQLiteAssetHelper {
      */
     public int getIDFromBookName(String strBookName){
 
-        int appNameID = 0;
+        int bookId = 0;
         String query="SELECT book_id  FROM "+TABLE_CHAPTER_NAME +" where book_full_name = ?;";
         try{
 
             Cursor cursor = getReadableDatabase().rawQuery(query, new String[]{String.valueOf(strBookName)});
             if (cursor != null) {
                 cursor.moveToFirst();
-                appNameID = cursor.getInt(0);
+                bookId = cursor.getInt(0);
 
             }
         }
@@ -143,7 +143,7 @@ public class KJVVerseHelper extends SQLiteAssetHelper {
 
         }
 
-        return appNameID;
+        return bookId;
 
     }
 
