@@ -482,10 +482,10 @@ public class Utility {
         return preferences.getString(context.getResources().getString(R.string.PREF_SPEEACH_TYPE_KEY), "Normal");
     }
 
-    public void setSpeechType(Context context, String size) {
+    public void setSpeechType(Context context, String type) {
         SharedPreferences preferences = context.getSharedPreferences(context.getResources().getString(R.string.MY_PREFS_SETTINGS), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(context.getResources().getString(R.string.PREF_SPEEACH_TYPE_KEY), size);
+        editor.putString(context.getResources().getString(R.string.PREF_SPEEACH_TYPE_KEY), type);
         editor.commit();
     }
 
@@ -819,7 +819,7 @@ public class Utility {
         dialog.show();
     }
 
-    public void setAlarm(Context context, int hrtime, int mintime, int requestCode, Class classname) {
+    public void setAlarm(Context context, int hrtime, int mintime, int requestCode, Class receiverClass) {
         // schedule the next daily alarm at hrtime:mintime, moving to tomorrow if that time has passed
         Calendar current = Calendar.getInstance();
         if ((current.get(Calendar.HOUR_OF_DAY) >= hrtime && current.get(Calendar.MINUTE) >= mintime) || current.get(Calendar.HOUR_OF_DAY) > hrtime) {
@@ -838,17 +838,17 @@ public class Utility {
         }
         current.set(Calendar.HOUR_OF_DAY, hrtime);
         current.set(Calendar.MINUTE, mintime);
-        Intent intent = new Intent(context, classname);
-        PendingIntent pi_morning = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        Intent intent = new Intent(context, receiverClass);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (alarmManager.canScheduleExactAlarms()) {
                 //Allow alarm
-                alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(current.getTimeInMillis(), pi_morning), pi_morning);
+                alarmManager.setAlarmClock(new AlarmManager.AlarmClockInfo(current.getTimeInMillis(), pendingIntent), pendingIntent);
             }
         } else {
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, current.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pi_morning);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, current.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
         }
 
@@ -872,10 +872,10 @@ public class Utility {
         return preferences.getString(context.getResources().getString(R.string.PREF_DEVOTION_FONT_TYPE), "");
     }
 
-    public void setFontForDevotion(Context context, String size) {
+    public void setFontForDevotion(Context context, String font) {
         SharedPreferences preferences = context.getSharedPreferences(context.getResources().getString(R.string.MY_PREFS_SETTINGS), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(context.getResources().getString(R.string.PREF_DEVOTION_FONT_TYPE), size);
+        editor.putString(context.getResources().getString(R.string.PREF_DEVOTION_FONT_TYPE), font);
         editor.commit();
     }
 
