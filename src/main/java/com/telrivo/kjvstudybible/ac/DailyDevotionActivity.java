@@ -169,11 +169,11 @@ SimpleDateFormat myFormat;
 
 		// The theme colour is a string passed to Color.parseColor. A stored value in a form it
 		// cannot read throws IllegalArgumentException here.
-		SharedPreferences mLockPatternSharedPref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-		btn_day_night_mode.setBackground(new ColorDrawable(Color.parseColor(mLockPatternSharedPref.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
-		btn_font_setting.setBackground(new ColorDrawable(Color.parseColor(mLockPatternSharedPref.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
-		shareWithFacebook.setBackground(new ColorDrawable(Color.parseColor(mLockPatternSharedPref.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
-		shareThisVerse.setBackground(new ColorDrawable(Color.parseColor(mLockPatternSharedPref.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
+		SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+		btn_day_night_mode.setBackground(new ColorDrawable(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
+		btn_font_setting.setBackground(new ColorDrawable(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
+		shareWithFacebook.setBackground(new ColorDrawable(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
+		shareThisVerse.setBackground(new ColorDrawable(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
 
 		setSupportActionBar(toolbar);
 		setTitle(getResources().getString(R.string.menuDailyBibleVerse));
@@ -435,7 +435,7 @@ SimpleDateFormat myFormat;
 		});
 
 
-		ArrayAdapter status = new ArrayAdapter<String>(DailyDevotionActivity.this, android.R.layout.simple_spinner_item, new CommonUtils().fontArrya) {
+		ArrayAdapter adapter = new ArrayAdapter<String>(DailyDevotionActivity.this, android.R.layout.simple_spinner_item, new CommonUtils().fontArrya) {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View v = super.getView(position, convertView, parent);
 				// Each row draws the app name in its own font, as a preview. Entries in fontArrya
@@ -455,8 +455,8 @@ SimpleDateFormat myFormat;
 			}
 
 		};
-		status.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		spinner.setAdapter(status);
+		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		spinner.setAdapter(adapter);
 		spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -655,11 +655,11 @@ SimpleDateFormat myFormat;
 			String nextDayDate = getNextDate(currentDateOfVerseToChange);
 			imgPrevious.setVisibility(View.VISIBLE);
 			imgNext.setVisibility(View.VISIBLE);
-			String previousVerseData=getPreviousDayVerse(nextDayDate);
+			String nextVerseData=getPreviousDayVerse(nextDayDate);
 			// An empty result means no row was found for that day, so the old verse stays on
 			// screen.
-			if(!previousVerseData.matches(""))
-			verse.setText(previousVerseData);
+			if(!nextVerseData.matches(""))
+			verse.setText(nextVerseData);
 		} else {
 			imgNext.setVisibility(View.INVISIBLE);
 			imgPrevious.setVisibility(View.VISIBLE);
@@ -686,11 +686,11 @@ SimpleDateFormat myFormat;
 	 * offset 400 maps to 35. Offset 730 maps to 365, not 0, because the loop runs only while the
 	 * value is strictly above the count.
 	 */
-	private String getPreviousDayVerse(String nextDayDate) {
+	private String getPreviousDayVerse(String day) {
 		long diff = 0;
 		try {
 			Date date1 = myFormat.parse(refernceDate);
-			Date date2 = myFormat.parse(nextDayDate);
+			Date date2 = myFormat.parse(day);
 			diff = CommonUtils.wholeDays(date2.getTime() - date1.getTime());
 			// Set only on a successful parse. On failure diff stays 0 while tempCount keeps its
 			// old value.
@@ -723,17 +723,17 @@ SimpleDateFormat myFormat;
 	 * Moves currentDateOfVerseToChange back one day and returns it. On a parse failure it returns
 	 * "" and leaves the field unchanged.
 	 */
-	private String getPreviousDate(String nextDayDate) {
+	private String getPreviousDate(String currentDate) {
 
 		String result = "";
 		SimpleDateFormat formatter = new SimpleDateFormat("dd MM yyyy");
 		try {
-			Date date = formatter.parse(nextDayDate);
+			Date date = formatter.parse(currentDate);
 			Calendar c = Calendar.getInstance();
 			c.setTime(date);
 			c.add(Calendar.DATE, -1);
-			Date currentDatePlusOne = c.getTime();
-			result = formatter.format(currentDatePlusOne);
+			Date currentDateMinusOne = c.getTime();
+			result = formatter.format(currentDateMinusOne);
 			Log.d("asd", "selected date : " + result);
 			currentDateOfVerseToChange = result;
 		} catch (Exception e) {
@@ -968,11 +968,11 @@ SimpleDateFormat myFormat;
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences mLockPatternSharedPref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(mLockPatternSharedPref.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
-			getWindow().setStatusBarColor(Color.parseColor(mLockPatternSharedPref.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
+			actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
+			getWindow().setStatusBarColor(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
 		}
 
 	}
