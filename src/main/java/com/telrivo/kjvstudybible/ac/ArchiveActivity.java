@@ -158,8 +158,8 @@ public class ArchiveActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void shareViaFacebook(String toString){
-        ShareMediaUtil.shareViaFacebook(this,Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()),"King James Bible",toString,"Download the app",Uri.parse("https://kjv-app.example/kjv.png"));
+    private void shareViaFacebook(String text){
+        ShareMediaUtil.shareViaFacebook(this,Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()),"King James Bible",text,"Download the app",Uri.parse("https://kjv-app.example/kjv.png"));
     }
 
     private void shareOnOtherSocialMedia() {

@@ -114,8 +114,8 @@ public class DictionaryActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int after) {
-                String textlength = s.toString();
-                int textLength = textlength.length();
+                String query = s.toString();
+                int textLength = query.length();
                 // The filtered list is the same list object the adapter was given, so it is
                 // cleared and refilled in place rather than replaced; replacing it would leave the
                 // adapter showing stale rows.
@@ -130,7 +130,7 @@ public class DictionaryActivity extends BaseActivity {
                     // Prefix match: typing "ab" keeps "abel" but not "ba" or "a". An empty query
                     // has length 0 and so keeps every entry.
                     if (textLength <= name.length()) {
-                        if (textlength.equalsIgnoreCase((String) name.subSequence(0, textLength))) {
+                        if (query.equalsIgnoreCase((String) name.subSequence(0, textLength))) {
                             App.getInstance().getFilteredKJVList().add(dictionaryBean);
                         }
                     }
@@ -168,8 +168,8 @@ public class DictionaryActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int after) {
                 // Same prefix filter as the KJV list, but on en_word of the Easton entries.
-                String textlength = s.toString();
-                int textLength = textlength.length();
+                String query = s.toString();
+                int textLength = query.length();
                 // Unlike the KJV branch this clears without checking for an empty list; clearing
                 // an empty list has the same result.
                 if (App.getInstance().getFilteredList() != null) {
@@ -178,7 +178,7 @@ public class DictionaryActivity extends BaseActivity {
                 for (DictionaryBean dictionaryBean : listDictionaryData) {
                     String name = dictionaryBean.en_word.toLowerCase().toString();
                     if (textLength <= name.length()) {
-                        if (textlength.equalsIgnoreCase((String) name.subSequence(0, textLength))) {
+                        if (query.equalsIgnoreCase((String) name.subSequence(0, textLength))) {
                             App.getInstance().getFilteredList().add(dictionaryBean);
                         }
                     }

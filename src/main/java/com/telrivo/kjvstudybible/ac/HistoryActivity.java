@@ -179,9 +179,9 @@ public class HistoryActivity extends BaseActivity {
         // Theme colour is read on every resume, so a colour changed on another screen shows up on
         // return. Color.parseColor throws if the stored string is not a valid colour.
         sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        ActionBar toolbar = getSupportActionBar();
-        if (toolbar != null) {
-            toolbar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
             getWindow().setStatusBarColor(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
         }
     }

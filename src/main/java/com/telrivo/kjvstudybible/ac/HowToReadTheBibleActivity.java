@@ -46,10 +46,10 @@ public class HowToReadTheBibleActivity extends BaseActivity {
         // Read on each resume rather than in onCreate, so a theme colour changed elsewhere takes
         // effect on return. Color.parseColor throws if the stored value is not a parsable colour.
         sharedPreferences = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
-        ActionBar toolbar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         // The status bar is recoloured only when an action bar is present.
-        if (toolbar != null) {
-            toolbar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
+        if (actionBar != null) {
+            actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
             getWindow().setStatusBarColor(Color.parseColor(sharedPreferences.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
         }
     }
