@@ -280,7 +280,7 @@ public class ImageShareActivity extends BaseActivity implements AdapterView.OnIt
             txtVerse = (TextView) itemView.findViewById(R.id.txtVerse);
         }
 
-        public void bindCrime(String verseText) {
+        public void bindVerse(String verseText) {
             txtVerse.setText(verseText);
         }
 
