@@ -458,7 +458,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                         // The percentage is computed in int arithmetic with the multiplication
                         // first, so 30,000 ms played of 120,000 ms gives 100 * 30000 / 120000 =
                         // 25. Dividing first would always give 0 until the track ends.
-                        int progress = (int) (100 * mp.getCurrentPosition() / mp.getDuration());
+                        int progress = 100 * mp.getCurrentPosition() / mp.getDuration();
                         Integer[] stats = new Integer[]{
                                 mp.getCurrentPosition(),
                                 mp.getDuration(),
