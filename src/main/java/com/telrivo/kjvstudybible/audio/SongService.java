@@ -408,7 +408,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         // API 33 and later require an explicit exported flag when registering a receiver at
         // runtime. The notification buttons send broadcasts through PendingIntents, so the
         // receiver is registered as exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mMyBroadcastReceiver, intentFilter1, Context.RECEIVER_EXPORTED);
             registerReceiver(mMyBroadcastReceiver, intentFilter2, Context.RECEIVER_EXPORTED);
             registerReceiver(mMyBroadcastReceiver, intentFilter3, Context.RECEIVER_EXPORTED);

@@ -104,7 +104,7 @@ public class ChapterFragment extends Fragment {
                 if (book != null) {
                     selectedChapter = position + 1;
                     if (!Preferences.getBoolean(Prefkey.gotoAskForVerse, true)) { // verse selection is disabled, so go to the chosen chapter directly
-                        ((BaseGotoFragment.GotoFinishListener) getActivity()).onGotoFinished(3, selectedBook.bookId, selectedChapter, 0);
+                        ((BaseGotoFragment.GotoFinishListener) getActivity()).onGotoFinished(BaseGotoFragment.GotoFinishListener.GOTO_TAB_grid, selectedBook.bookId, selectedChapter, 0);
                     }
                     // Runs even when the goto has already finished above. The host activity must
                     // also implement BaseGotoFragment.GotoFinishListener, or that cast throws.

@@ -57,9 +57,9 @@ public class PermissionFragment extends DialogFragment {
         Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the dialog is full width and as tall
-            // as its content. The transparent background lets the layout draw its own edges.
-            dialog.getWindow().setLayout(-1, -2);
+            // The dialog is full width and as tall as its content. The transparent background lets
+            // the layout draw its own edges.
+            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         }
 

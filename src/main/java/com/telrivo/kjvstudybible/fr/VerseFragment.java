@@ -162,7 +162,7 @@ public class VerseFragment extends Fragment {
 
             // Position is 0-based and verses are 1-based, so position 0 is verse 1. The host must
             // implement GotoFinishListener, or this cast throws ClassCastException.
-            holder.itemView.setOnClickListener(v -> ((BaseGotoFragment.GotoFinishListener) getActivity()).onGotoFinished(3, book.bookId, chapter_1, position + 1));
+            holder.itemView.setOnClickListener(v -> ((BaseGotoFragment.GotoFinishListener) getActivity()).onGotoFinished(BaseGotoFragment.GotoFinishListener.GOTO_TAB_grid, book.bookId, chapter_1, position + 1));
         }
 
         @Override
