@@ -896,8 +896,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                             Log.d("Files", "FileName:" + listOfFiles[i].getName());
                             // The returned path is rebuilt from the current book and chapter
                             // rather than from the matched file's name.
-                            String destPath = dirPath + File.separator + createFileNameForAudio();
-                            return destPath;
+                            return dirPath + File.separator + createFileNameForAudio();
                         }
                     }
                     return null;

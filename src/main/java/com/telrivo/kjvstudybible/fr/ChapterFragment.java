@@ -64,8 +64,7 @@ public class ChapterFragment extends Fragment {
         @Override
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = getActivity().getLayoutInflater().inflate(R.layout.item_goto_grid_cell2, parent, false);
-            VH vh = new VH(itemView);
-            return vh;
+            return new VH(itemView);
         }
 
         /**

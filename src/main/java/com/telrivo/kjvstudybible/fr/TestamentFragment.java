@@ -260,8 +260,7 @@ public class TestamentFragment extends Fragment {
 
         @Override
         CharSequence textForView(final int position) {
-            Book book = getItem(position);
-            return book.shortName;
+            return getItem(position).shortName;
         }
 
         @Override
@@ -339,8 +338,7 @@ public class TestamentFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String text = s.toString().toLowerCase();
-                bookAdapter.filter(text.toString());
+                bookAdapter.filter(s.toString().toLowerCase());
                 gridBook.invalidate();
 
             }

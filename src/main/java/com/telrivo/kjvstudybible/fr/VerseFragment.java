@@ -68,12 +68,11 @@ public class VerseFragment extends Fragment {
      * Shows the verses of the given chapter in the grid.
      */
     public void displayVerse(Book book, int chapter) {
-        Book book_1 = book;
-        selectedBook = book_1;
+        selectedBook = book;
         selectedChapter = chapter;
 
         // Replacing the adapter is how the grid is rebuilt for a new book or chapter.
-        gridVerse.setAdapter(verseAdapter = new VerseAdapter(book_1, chapter));
+        gridVerse.setAdapter(verseAdapter = new VerseAdapter(book, chapter));
 
         displaySelectedBookAndChapter();
     }
@@ -191,16 +190,13 @@ public class VerseFragment extends Fragment {
 
 
         final Bundle args = getArguments();
-        Book book_ = null;
         if (args != null) {
             // Missing keys fall back to book id 1 and chapter 1.
-            book_ = S.activeVersion.getBook(args.getInt(EXTRA_bookId, 1));
+            selectedBook = S.activeVersion.getBook(args.getInt(EXTRA_bookId, 1));
             selectedChapter = args.getInt(EXTRA_chapter, 1);
-            selectedBook = book_;
 
         } else {
-            book_ = S.activeVersion.getConsecutiveBooks()[0];
-            selectedBook = book_;
+            selectedBook = S.activeVersion.getConsecutiveBooks()[0];
             selectedChapter = 1;
         }
       AdMobAdsUtils.loadBannerAdd(getActivity(), getResources().getString(R.string.admob_banner_ads_id),(FrameLayout)getActivity().findViewById(R.id.layoutAdView));

@@ -108,14 +108,13 @@ public class AdapterAudioREcord extends RecyclerView.Adapter<AdapterAudioREcord.
     public static String formateMilliSeccond(long milliseconds) {
         String finalTimerString = "";
         String secondsString = "";
-        long milliSecondTime = milliseconds;
-        System.out.println("=== formateMilliSeccond : " + milliSecondTime);
+        System.out.println("=== formateMilliSeccond : " + milliseconds);
         // Convert total duration into time
-        int hours = (int) (milliSecondTime / (1000 * 60 * 60));
+        int hours = (int) (milliseconds / (1000 * 60 * 60));
         // Only seconds are zero-padded, not minutes. For example, 754000 ms gives "12:34", 65000
         // ms gives "1:05", and 3725000 ms gives "1:2:05".
-        int minutes = (int) (milliSecondTime % (1000 * 60 * 60)) / (1000 * 60);
-        int seconds = (int) ((milliSecondTime % (1000 * 60 * 60)) % (1000 * 60) / 1000);
+        int minutes = (int) (milliseconds % (1000 * 60 * 60)) / (1000 * 60);
+        int seconds = (int) ((milliseconds % (1000 * 60 * 60)) % (1000 * 60) / 1000);
         // Add hours if there
         if (hours > 0) {
             finalTimerString = hours + ":";

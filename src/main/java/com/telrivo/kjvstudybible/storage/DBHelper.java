@@ -128,7 +128,6 @@ public class DBHelper extends SQLiteOpenHelper {
 		String query = "SELECT * FROM " + TABLE_DAILY_BIBLE_VERSES
 				+ " WHERE id=" + id;
 		SQLiteDatabase db = getReadableDatabase();
-		Cursor cursor = db.rawQuery(query, null);
-		return cursor;
+		return db.rawQuery(query, null);
 	}
 }
