@@ -178,8 +178,8 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                 // exists, the book and chapter stay unchanged and the same chapter is looked up
                 // again.
                 if (IsiActivity.chapter_1_audio >= book.chapter_count) {
-                    int c = S.activeVersion.getMaxBookIdPlusOne();
-                    for (j = book_id + 1; j < c; j++) {
+                    int maxBookIdPlusOne = S.activeVersion.getMaxBookIdPlusOne();
+                    for (j = book_id + 1; j < maxBookIdPlusOne; j++) {
                         Book book_next = S.activeVersion.getBook(j);
                         if (book_next != null) {
                             IsiActivity.activeBook_audio = book_next;

@@ -208,9 +208,10 @@ public class TestamentFragment extends Fragment {
                     bookList = new ArrayList<>(Arrays.asList(tempBooks));
                     filteredList = new ArrayList<>(Arrays.asList(tempBooks));
                 } else {
-                    // With 66 books, m = 27 and books 39..65 are copied in books_grid's order.
-                    int m = books_grid.length - 39;
-                    tempBooks = new Book[m];
+                    // With 66 books, newTestamentCount = 27 and books 39..65 are copied in books_grid's
+                    // order.
+                    int newTestamentCount = books_grid.length - 39;
+                    tempBooks = new Book[newTestamentCount];
                     int n = 0;
                     for (Book b : books_grid) {
                         if (b.bookId >= 39) tempBooks[n++] = b;
@@ -276,14 +277,14 @@ public class TestamentFragment extends Fragment {
             if (charText.length() == 0) {
                 filteredList.addAll(bookList);
             } else {
-                for (Book s : bookList) {
+                for (Book book : bookList) {
 
-                    String a = s.shortName.toLowerCase(Locale.getDefault());
-                    System.out.println("Lower:" + a);
-                    System.out.println("contains:" + a.contains(charText) + " " + charText);
-                    if (charText.length() != 0 && a.contains(charText)) {
+                    String name = book.shortName.toLowerCase(Locale.getDefault());
+                    System.out.println("Lower:" + name);
+                    System.out.println("contains:" + name.contains(charText) + " " + charText);
+                    if (charText.length() != 0 && name.contains(charText)) {
 
-                        filteredList.add(s);
+                        filteredList.add(book);
                     }
                 }
             }

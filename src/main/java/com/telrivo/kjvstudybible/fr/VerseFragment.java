@@ -102,9 +102,9 @@ public class VerseFragment extends Fragment {
         }
     }
 
-    private CharSequence underline(CharSequence book) {
-        SpannableStringBuilder sb = SpannableStringBuilder.valueOf(book);
-        sb.setSpan(new UnderlineSpan(), 0, book.length(), 0);
+    private CharSequence underline(CharSequence text) {
+        SpannableStringBuilder sb = SpannableStringBuilder.valueOf(text);
+        sb.setSpan(new UnderlineSpan(), 0, text.length(), 0);
         return sb;
     }
 
