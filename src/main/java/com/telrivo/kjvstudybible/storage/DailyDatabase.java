@@ -134,7 +134,7 @@ public class DailyDatabase extends SQLiteOpenHelper {
 	 * 0.
 	 */
 	public ArrayList<PrayerBean> get7PrayersList(int position) {
-		ArrayList<PrayerBean> verseBeans = new ArrayList<PrayerBean>();
+		ArrayList<PrayerBean> prayerbeans = new ArrayList<PrayerBean>();
 		String selectQueryPr;
 		SQLiteDatabase dbPr = this.getReadableDatabase();
 		Cursor cursorPr;
@@ -145,9 +145,9 @@ public class DailyDatabase extends SQLiteOpenHelper {
 					+ position + "'";
 			cursorPr = dbPr.rawQuery(selectQueryPr, null);
 		} else {
-			int inllength = position - 6;
+			int firstId = position - 6;
 			selectQueryPr = "select * from tbl_prayers WHERE id BETWEEN '"
-					+ inllength + "'AND'" + position + "'";
+					+ firstId + "'AND'" + position + "'";
 			cursorPr = dbPr.rawQuery(selectQueryPr, null);
 		}
 		cursorPr.moveToFirst();
@@ -158,11 +158,11 @@ public class DailyDatabase extends SQLiteOpenHelper {
 			prayerBean.prayer = cursorPr.getString(1);
 			prayerBean.isFav = cursorPr.getInt(2);
 
-			verseBeans.add(prayerBean);
+			prayerbeans.add(prayerBean);
 			cursorPr.moveToNext();
 		}
 		cursorPr.close();
-		return verseBeans;
+		return prayerbeans;
 
 	}
 
@@ -236,9 +236,9 @@ public class DailyDatabase extends SQLiteOpenHelper {
 					+ position + "'";
 			cursorPr = dbPr.rawQuery(selectQueryPr, null);
 		} else {
-			int inllength = position - 6;
+			int firstId = position - 6;
 			selectQueryPr = "select * from tbl_verse WHERE id BETWEEN '"
-					+ inllength + "'AND'" + position + "'";
+					+ firstId + "'AND'" + position + "'";
 			cursorPr = dbPr.rawQuery(selectQueryPr, null);
 		}
 		cursorPr.moveToFirst();
@@ -364,7 +364,7 @@ public class DailyDatabase extends SQLiteOpenHelper {
 	 * Same seven-id window as the verse and prayer versions, over tbl_wisdom.
 	 */
 	public ArrayList<WisdomBean> get7WisdomList(int position) {
-		ArrayList<WisdomBean> verseBeans = new ArrayList<WisdomBean>();
+		ArrayList<WisdomBean> wisdombeans = new ArrayList<WisdomBean>();
 		String selectQueryPr;
 		SQLiteDatabase dbPr = this.getReadableDatabase();
 		Cursor cursorPr;
@@ -374,9 +374,9 @@ public class DailyDatabase extends SQLiteOpenHelper {
 					+ position + "'";
 			cursorPr = dbPr.rawQuery(selectQueryPr, null);
 		} else {
-			int inllength = position - 6;
+			int firstId = position - 6;
 			selectQueryPr = "select * from tbl_wisdom WHERE id BETWEEN '"
-					+ inllength + "'AND'" + position + "'";
+					+ firstId + "'AND'" + position + "'";
 			cursorPr = dbPr.rawQuery(selectQueryPr, null);
 		}
 		cursorPr.moveToFirst();
@@ -389,11 +389,11 @@ public class DailyDatabase extends SQLiteOpenHelper {
 			wisdomBean.wisdom = cursorPr.getString(2);
 			wisdomBean.isFav = cursorPr.getInt(3);
 
-			verseBeans.add(wisdomBean);
+			wisdombeans.add(wisdomBean);
 			cursorPr.moveToNext();
 		}
 		cursorPr.close();
-		return verseBeans;
+		return wisdombeans;
 
 	}
 

@@ -52,7 +52,7 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
      * Empty, so raising DATABASE_VERSION changes no table; new content only arrives if the file is
      * deleted and copied again.
      */
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -145,20 +145,20 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
         // moveToFirst on an empty cursor is harmless because getCount is then 0 and the loop does
         // not run.
         cursor.moveToFirst();
-        DailyVerseBean ctp;
+        DailyVerseBean dailyVerseBean;
         for(int i=0;i<cursor.getCount();i++)
         {
-            ctp = new DailyVerseBean();
+            dailyVerseBean = new DailyVerseBean();
             // Columns are read by position: id, book id, book name, chapter, verse, text,
             // favourite flag; reordering the table columns breaks this mapping.
-            ctp.id= cursor.getInt(0);
-            ctp.book_id = cursor.getInt(1);
-            ctp.book_name= cursor.getString(2);
-            ctp.chapter_id= cursor.getInt(3);
-            ctp.verse_id= cursor.getInt(4);
-            ctp.describe= cursor.getString(5);
-            ctp.isFav= cursor.getInt(6);
-            dailyVerseList.add(ctp);
+            dailyVerseBean.id= cursor.getInt(0);
+            dailyVerseBean.book_id = cursor.getInt(1);
+            dailyVerseBean.book_name= cursor.getString(2);
+            dailyVerseBean.chapter_id= cursor.getInt(3);
+            dailyVerseBean.verse_id= cursor.getInt(4);
+            dailyVerseBean.describe= cursor.getString(5);
+            dailyVerseBean.isFav= cursor.getInt(6);
+            dailyVerseList.add(dailyVerseBean);
             cursor.moveToNext();
         }
         cursor.close();
@@ -173,18 +173,18 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor =db.rawQuery("select * from "+Tbl_Name_Verse,null);
         cursor.moveToFirst();
-        DailyVerseBean ctp;
+        DailyVerseBean dailyVerseBean;
         for(int i=0;i<cursor.getCount();i++)
         {
-            ctp = new DailyVerseBean();
-            ctp.id= cursor.getInt(0);
-            ctp.book_id = cursor.getInt(1);
-            ctp.book_name= cursor.getString(2);
-            ctp.chapter_id= cursor.getInt(3);
-            ctp.verse_id= cursor.getInt(4);
-            ctp.describe= cursor.getString(5);
-            ctp.isFav= cursor.getInt(6);
-            dailyVerseList.add(ctp);
+            dailyVerseBean = new DailyVerseBean();
+            dailyVerseBean.id= cursor.getInt(0);
+            dailyVerseBean.book_id = cursor.getInt(1);
+            dailyVerseBean.book_name= cursor.getString(2);
+            dailyVerseBean.chapter_id= cursor.getInt(3);
+            dailyVerseBean.verse_id= cursor.getInt(4);
+            dailyVerseBean.describe= cursor.getString(5);
+            dailyVerseBean.isFav= cursor.getInt(6);
+            dailyVerseList.add(dailyVerseBean);
             cursor.moveToNext();
         }
         cursor.close();
@@ -200,18 +200,18 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
         Cursor cursor =db.rawQuery("select * from "+Tbl_Name_Verse +" where isfav = 1",null);
 
         cursor.moveToFirst();
-        DailyVerseBean q;
+        DailyVerseBean dailyVerseBean;
         for(int i=0;i<cursor.getCount();i++)
         {
-            q = new DailyVerseBean();
-            q.id= cursor.getInt(0);
-            q.book_id = cursor.getInt(1);
-            q.book_name= cursor.getString(2);
-            q.chapter_id= cursor.getInt(3);
-            q.verse_id= cursor.getInt(4);
-            q.describe= cursor.getString(5);
-            q.isFav= cursor.getInt(6);
-            filedList.add(q);
+            dailyVerseBean = new DailyVerseBean();
+            dailyVerseBean.id= cursor.getInt(0);
+            dailyVerseBean.book_id = cursor.getInt(1);
+            dailyVerseBean.book_name= cursor.getString(2);
+            dailyVerseBean.chapter_id= cursor.getInt(3);
+            dailyVerseBean.verse_id= cursor.getInt(4);
+            dailyVerseBean.describe= cursor.getString(5);
+            dailyVerseBean.isFav= cursor.getInt(6);
+            filedList.add(dailyVerseBean);
             cursor.moveToNext();
         }
 
@@ -283,18 +283,18 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
         }
 
         cursor.moveToFirst();
-        DailyPrayerBean ctp;
+        DailyPrayerBean dailyPrayerBean;
         for(int i=0;i<cursor.getCount();i++)
         {
-            ctp = new DailyPrayerBean();
-            ctp.id= cursor.getInt(0);
-            ctp.book_id = cursor.getInt(1);
-            ctp.book_name= cursor.getString(2);
-            ctp.chapter_id= cursor.getInt(3);
-            ctp.verse_id= cursor.getInt(4);
-            ctp.describe= cursor.getString(5);
-            ctp.isFav= cursor.getInt(6);
-            dailyPrayerList.add(ctp);
+            dailyPrayerBean = new DailyPrayerBean();
+            dailyPrayerBean.id= cursor.getInt(0);
+            dailyPrayerBean.book_id = cursor.getInt(1);
+            dailyPrayerBean.book_name= cursor.getString(2);
+            dailyPrayerBean.chapter_id= cursor.getInt(3);
+            dailyPrayerBean.verse_id= cursor.getInt(4);
+            dailyPrayerBean.describe= cursor.getString(5);
+            dailyPrayerBean.isFav= cursor.getInt(6);
+            dailyPrayerList.add(dailyPrayerBean);
             cursor.moveToNext();
         }
         cursor.close();
@@ -306,18 +306,18 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor =db.rawQuery("select * from "+Tbl_Name_Prayer,null);
         cursor.moveToFirst();
-        DailyPrayerBean ctp;
+        DailyPrayerBean dailyPrayerBean;
         for(int i=0;i<cursor.getCount();i++)
         {
-            ctp = new DailyPrayerBean();
-            ctp.id= cursor.getInt(0);
-            ctp.book_id = cursor.getInt(1);
-            ctp.book_name= cursor.getString(2);
-            ctp.chapter_id= cursor.getInt(3);
-            ctp.verse_id= cursor.getInt(4);
-            ctp.describe= cursor.getString(5);
-            ctp.isFav= cursor.getInt(6);
-            dailyPrayerList.add(ctp);
+            dailyPrayerBean = new DailyPrayerBean();
+            dailyPrayerBean.id= cursor.getInt(0);
+            dailyPrayerBean.book_id = cursor.getInt(1);
+            dailyPrayerBean.book_name= cursor.getString(2);
+            dailyPrayerBean.chapter_id= cursor.getInt(3);
+            dailyPrayerBean.verse_id= cursor.getInt(4);
+            dailyPrayerBean.describe= cursor.getString(5);
+            dailyPrayerBean.isFav= cursor.getInt(6);
+            dailyPrayerList.add(dailyPrayerBean);
             cursor.moveToNext();
         }
         cursor.close();
@@ -330,18 +330,18 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
         Cursor cursor =db.rawQuery("select * from "+Tbl_Name_Prayer +" where isfav = 1",null);
 
         cursor.moveToFirst();
-        DailyPrayerBean q;
+        DailyPrayerBean dailyPrayerBean;
         for(int i=0;i<cursor.getCount();i++)
         {
-            q = new DailyPrayerBean();
-            q.id= cursor.getInt(0);
-            q.book_id = cursor.getInt(1);
-            q.book_name= cursor.getString(2);
-            q.chapter_id= cursor.getInt(3);
-            q.verse_id= cursor.getInt(4);
-            q.describe= cursor.getString(5);
-            q.isFav= cursor.getInt(6);
-            filedList.add(q);
+            dailyPrayerBean = new DailyPrayerBean();
+            dailyPrayerBean.id= cursor.getInt(0);
+            dailyPrayerBean.book_id = cursor.getInt(1);
+            dailyPrayerBean.book_name= cursor.getString(2);
+            dailyPrayerBean.chapter_id= cursor.getInt(3);
+            dailyPrayerBean.verse_id= cursor.getInt(4);
+            dailyPrayerBean.describe= cursor.getString(5);
+            dailyPrayerBean.isFav= cursor.getInt(6);
+            filedList.add(dailyPrayerBean);
             cursor.moveToNext();
         }
 
@@ -407,18 +407,18 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
             cursor =db.rawQuery("select * from "+Tbl_Name_Wisdom +" WHERE id BETWEEN '"+(position-6)+"' AND '"+position+"'",null);
         }
         cursor.moveToFirst();
-        DailyWisdomBean ctp;
+        DailyWisdomBean dailyWisdomBean;
         for(int i=0;i<cursor.getCount();i++)
         {
-            ctp = new DailyWisdomBean();
-            ctp.id= cursor.getInt(0);
-            ctp.book_id = cursor.getInt(1);
-            ctp.book_name= cursor.getString(2);
-            ctp.chapter_id= cursor.getInt(3);
-            ctp.verse_id= cursor.getInt(4);
-            ctp.describe= cursor.getString(5);
-            ctp.isFav= cursor.getInt(6);
-            dailyWisdomList.add(ctp);
+            dailyWisdomBean = new DailyWisdomBean();
+            dailyWisdomBean.id= cursor.getInt(0);
+            dailyWisdomBean.book_id = cursor.getInt(1);
+            dailyWisdomBean.book_name= cursor.getString(2);
+            dailyWisdomBean.chapter_id= cursor.getInt(3);
+            dailyWisdomBean.verse_id= cursor.getInt(4);
+            dailyWisdomBean.describe= cursor.getString(5);
+            dailyWisdomBean.isFav= cursor.getInt(6);
+            dailyWisdomList.add(dailyWisdomBean);
             cursor.moveToNext();
         }
         cursor.close();
@@ -429,26 +429,26 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
      * Returns all wisdom rows, not prayers, in table order.
      */
     public ArrayList<DailyWisdomBean> getAllWisdomPrayerList(){
-        ArrayList<DailyWisdomBean> commentaryModelList=new ArrayList<>();
+        ArrayList<DailyWisdomBean> dailyWisdomList=new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor =db.rawQuery("select * from "+Tbl_Name_Wisdom,null);
         cursor.moveToFirst();
-        DailyWisdomBean ctp;
+        DailyWisdomBean dailyWisdomBean;
         for(int i=0;i<cursor.getCount();i++)
         {
-            ctp = new DailyWisdomBean();
-            ctp.id= cursor.getInt(0);
-            ctp.book_id = cursor.getInt(1);
-            ctp.book_name= cursor.getString(2);
-            ctp.chapter_id= cursor.getInt(3);
-            ctp.verse_id= cursor.getInt(4);
-            ctp.describe= cursor.getString(5);
-            ctp.isFav= cursor.getInt(6);
-            commentaryModelList.add(ctp);
+            dailyWisdomBean = new DailyWisdomBean();
+            dailyWisdomBean.id= cursor.getInt(0);
+            dailyWisdomBean.book_id = cursor.getInt(1);
+            dailyWisdomBean.book_name= cursor.getString(2);
+            dailyWisdomBean.chapter_id= cursor.getInt(3);
+            dailyWisdomBean.verse_id= cursor.getInt(4);
+            dailyWisdomBean.describe= cursor.getString(5);
+            dailyWisdomBean.isFav= cursor.getInt(6);
+            dailyWisdomList.add(dailyWisdomBean);
             cursor.moveToNext();
         }
         cursor.close();
-        return commentaryModelList;
+        return dailyWisdomList;
     }
 
     public ArrayList<DailyWisdomBean> getDailyWisdomFavList(){
@@ -457,18 +457,18 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
         Cursor cursor =db.rawQuery("select * from "+Tbl_Name_Wisdom +" where isfav = 1",null);
 
         cursor.moveToFirst();
-        DailyWisdomBean q;
+        DailyWisdomBean dailyWisdomBean;
         for(int i=0;i<cursor.getCount();i++)
         {
-            q = new DailyWisdomBean();
-            q.id= cursor.getInt(0);
-            q.book_id = cursor.getInt(1);
-            q.book_name= cursor.getString(2);
-            q.chapter_id= cursor.getInt(3);
-            q.verse_id= cursor.getInt(4);
-            q.describe= cursor.getString(5);
-            q.isFav= cursor.getInt(6);
-            filedList.add(q);
+            dailyWisdomBean = new DailyWisdomBean();
+            dailyWisdomBean.id= cursor.getInt(0);
+            dailyWisdomBean.book_id = cursor.getInt(1);
+            dailyWisdomBean.book_name= cursor.getString(2);
+            dailyWisdomBean.chapter_id= cursor.getInt(3);
+            dailyWisdomBean.verse_id= cursor.getInt(4);
+            dailyWisdomBean.describe= cursor.getString(5);
+            dailyWisdomBean.isFav= cursor.getInt(6);
+            filedList.add(dailyWisdomBean);
             cursor.moveToNext();
         }
 
@@ -519,18 +519,18 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor =db.rawQuery("select * from "+Tbl_Name_Confession,null);
         cursor.moveToFirst();
-        DailyPrayerBean ctp;
+        DailyPrayerBean dailyPrayerBean;
         for(int i=0;i<cursor.getCount();i++)
         {
-            ctp = new DailyPrayerBean();
-            ctp.id= cursor.getInt(0);
-            ctp.book_id = cursor.getInt(1);
-            ctp.book_name= cursor.getString(2);
-            ctp.chapter_id= cursor.getInt(3);
-            ctp.verse_id= cursor.getInt(4);
-            ctp.describe= cursor.getString(5);
-            ctp.isFav= cursor.getInt(6);
-            dailyPrayerList.add(ctp);
+            dailyPrayerBean = new DailyPrayerBean();
+            dailyPrayerBean.id= cursor.getInt(0);
+            dailyPrayerBean.book_id = cursor.getInt(1);
+            dailyPrayerBean.book_name= cursor.getString(2);
+            dailyPrayerBean.chapter_id= cursor.getInt(3);
+            dailyPrayerBean.verse_id= cursor.getInt(4);
+            dailyPrayerBean.describe= cursor.getString(5);
+            dailyPrayerBean.isFav= cursor.getInt(6);
+            dailyPrayerList.add(dailyPrayerBean);
             cursor.moveToNext();
         }
         cursor.close();

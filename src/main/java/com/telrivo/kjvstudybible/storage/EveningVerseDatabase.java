@@ -27,7 +27,7 @@ public class EveningVerseDatabase extends SQLiteOpenHelper {
     static Context ctx;
     private static final String DATABASE_NAME = "data.sqlite";
     private static final int DATABASE_VERSION = 3;
-    private static final String Tbl_Name_words = "Archive_tbl";
+    private static final String Tbl_Name_Archive = "Archive_tbl";
     private static final String DB_PATH_SUFFIX = "/databases/";
 
     public EveningVerseDatabase(Context context) {
@@ -39,7 +39,7 @@ public class EveningVerseDatabase extends SQLiteOpenHelper {
 
     }
 
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -94,18 +94,18 @@ public class EveningVerseDatabase extends SQLiteOpenHelper {
     public ArrayList<ArchiveBean> getArchiveData(){
         ArrayList<ArchiveBean> archiveList=new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor =db.rawQuery("select * from "+Tbl_Name_words,null);
+        Cursor cursor =db.rawQuery("select * from "+Tbl_Name_Archive,null);
         cursor.moveToFirst();
-        ArchiveBean ctp;
+        ArchiveBean archiveBean;
         for(int i=0;i<cursor.getCount();i++)
         {
-            ctp = new ArchiveBean();
-            ctp.id= cursor.getInt(0)+"";
-            ctp.book_id = cursor.getString(1);
-            ctp.book_name= cursor.getString(2);
-            ctp.chapter_id= cursor.getString(3);
-            ctp.verse_id= cursor.getString(4);
-            archiveList.add(ctp);
+            archiveBean = new ArchiveBean();
+            archiveBean.id= cursor.getInt(0)+"";
+            archiveBean.book_id = cursor.getString(1);
+            archiveBean.book_name= cursor.getString(2);
+            archiveBean.chapter_id= cursor.getString(3);
+            archiveBean.verse_id= cursor.getString(4);
+            archiveList.add(archiveBean);
             cursor.moveToNext();
         }
         cursor.close();
