@@ -18,13 +18,13 @@ import java.util.Map;
  */
 public class ApiCall {
 
-    Context mActivity;
+    Context mContext;
 
     private VolleyTaskCompleteListener listener;
 
-    public ApiCall(Context activity, VolleyTaskCompleteListener volleyTaskCompleteListener) {
+    public ApiCall(Context context, VolleyTaskCompleteListener volleyTaskCompleteListener) {
         this.listener = volleyTaskCompleteListener;
-        mActivity = activity;
+        mContext = context;
     }
 
 
@@ -35,7 +35,7 @@ public class ApiCall {
      */
     public void GetData(int method, String url, Map<String, String> mParams, int service_code) {
 
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = Volley.newRequestQueue(mContext);
 
         StringRequest stringReq = new StringRequest(method, url, new Response.Listener<String>() {
             @Override
