@@ -178,8 +178,8 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                 // exists, the book and chapter stay unchanged and the same chapter is looked up
                 // again.
                 if (IsiActivity.chapter_1_audio >= book.chapter_count) {
-                    int c = S.activeVersion.getMaxBookIdPlusOne();
-                    for (j = book_id + 1; j < c; j++) {
+                    int maxBookIdPlusOne = S.activeVersion.getMaxBookIdPlusOne();
+                    for (j = book_id + 1; j < maxBookIdPlusOne; j++) {
                         Book book_next = S.activeVersion.getBook(j);
                         if (book_next != null) {
                             IsiActivity.activeBook_audio = book_next;
@@ -408,7 +408,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
         // API 33 and later require an explicit exported flag when registering a receiver at
         // runtime. The notification buttons send broadcasts through PendingIntents, so the
         // receiver is registered as exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(mMyBroadcastReceiver, intentFilter1, Context.RECEIVER_EXPORTED);
             registerReceiver(mMyBroadcastReceiver, intentFilter2, Context.RECEIVER_EXPORTED);
             registerReceiver(mMyBroadcastReceiver, intentFilter3, Context.RECEIVER_EXPORTED);
@@ -458,7 +458,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                         // The percentage is computed in int arithmetic with the multiplication
                         // first, so 30,000 ms played of 120,000 ms gives 100 * 30000 / 120000 =
                         // 25. Dividing first would always give 0 until the track ends.
-                        int progress = (int) (100 * mp.getCurrentPosition() / mp.getDuration());
+                        int progress = 100 * mp.getCurrentPosition() / mp.getDuration();
                         Integer[] stats = new Integer[]{
                                 mp.getCurrentPosition(),
                                 mp.getDuration(),
@@ -896,8 +896,7 @@ public class SongService extends Service implements AudioManager.OnAudioFocusCha
                             Log.d("Files", "FileName:" + listOfFiles[i].getName());
                             // The returned path is rebuilt from the current book and chapter
                             // rather than from the matched file's name.
-                            String destPath = dirPath + File.separator + createFileNameForAudio();
-                            return destPath;
+                            return dirPath + File.separator + createFileNameForAudio();
                         }
                     }
                     return null;

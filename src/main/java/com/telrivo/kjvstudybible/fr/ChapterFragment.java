@@ -64,8 +64,7 @@ public class ChapterFragment extends Fragment {
         @Override
         public VH onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = getActivity().getLayoutInflater().inflate(R.layout.item_goto_grid_cell2, parent, false);
-            VH vh = new VH(itemView);
-            return vh;
+            return new VH(itemView);
         }
 
         /**
@@ -104,7 +103,7 @@ public class ChapterFragment extends Fragment {
                 if (book != null) {
                     selectedChapter = position + 1;
                     if (!Preferences.getBoolean(Prefkey.gotoAskForVerse, true)) { // verse selection is disabled, so go to the chosen chapter directly
-                        ((BaseGotoFragment.GotoFinishListener) getActivity()).onGotoFinished(3, selectedBook.bookId, selectedChapter, 0);
+                        ((BaseGotoFragment.GotoFinishListener) getActivity()).onGotoFinished(BaseGotoFragment.GotoFinishListener.GOTO_TAB_grid, selectedBook.bookId, selectedChapter, 0);
                     }
                     // Runs even when the goto has already finished above. The host activity must
                     // also implement BaseGotoFragment.GotoFinishListener, or that cast throws.

@@ -68,12 +68,11 @@ public class VerseFragment extends Fragment {
      * Shows the verses of the given chapter in the grid.
      */
     public void displayVerse(Book book, int chapter) {
-        Book book_1 = book;
-        selectedBook = book_1;
+        selectedBook = book;
         selectedChapter = chapter;
 
         // Replacing the adapter is how the grid is rebuilt for a new book or chapter.
-        gridVerse.setAdapter(verseAdapter = new VerseAdapter(book_1, chapter));
+        gridVerse.setAdapter(verseAdapter = new VerseAdapter(book, chapter));
 
         displaySelectedBookAndChapter();
     }
@@ -103,9 +102,9 @@ public class VerseFragment extends Fragment {
         }
     }
 
-    private CharSequence underline(CharSequence book) {
-        SpannableStringBuilder sb = SpannableStringBuilder.valueOf(book);
-        sb.setSpan(new UnderlineSpan(), 0, book.length(), 0);
+    private CharSequence underline(CharSequence text) {
+        SpannableStringBuilder sb = SpannableStringBuilder.valueOf(text);
+        sb.setSpan(new UnderlineSpan(), 0, text.length(), 0);
         return sb;
     }
 
@@ -162,7 +161,7 @@ public class VerseFragment extends Fragment {
 
             // Position is 0-based and verses are 1-based, so position 0 is verse 1. The host must
             // implement GotoFinishListener, or this cast throws ClassCastException.
-            holder.itemView.setOnClickListener(v -> ((BaseGotoFragment.GotoFinishListener) getActivity()).onGotoFinished(3, book.bookId, chapter_1, position + 1));
+            holder.itemView.setOnClickListener(v -> ((BaseGotoFragment.GotoFinishListener) getActivity()).onGotoFinished(BaseGotoFragment.GotoFinishListener.GOTO_TAB_grid, book.bookId, chapter_1, position + 1));
         }
 
         @Override
@@ -191,16 +190,13 @@ public class VerseFragment extends Fragment {
 
 
         final Bundle args = getArguments();
-        Book book_ = null;
         if (args != null) {
             // Missing keys fall back to book id 1 and chapter 1.
-            book_ = S.activeVersion.getBook(args.getInt(EXTRA_bookId, 1));
+            selectedBook = S.activeVersion.getBook(args.getInt(EXTRA_bookId, 1));
             selectedChapter = args.getInt(EXTRA_chapter, 1);
-            selectedBook = book_;
 
         } else {
-            book_ = S.activeVersion.getConsecutiveBooks()[0];
-            selectedBook = book_;
+            selectedBook = S.activeVersion.getConsecutiveBooks()[0];
             selectedChapter = 1;
         }
       AdMobAdsUtils.loadBannerAdd(getActivity(), getResources().getString(R.string.admob_banner_ads_id),(FrameLayout)getActivity().findViewById(R.id.layoutAdView));
