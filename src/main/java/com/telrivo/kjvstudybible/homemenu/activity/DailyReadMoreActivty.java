@@ -241,7 +241,7 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
 
         @Override
         protected Void doInBackground(byte[]... params) {
-            ((DailyReadMoreActivty) (DailyReadMoreActivty.this)).runOnUiThread(new Runnable() {
+            DailyReadMoreActivty.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     relativeBackground.setDrawingCacheEnabled(true);
@@ -292,7 +292,7 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
 
                 // The font file name comes from fontArrya at the same index the adapter was built
                 // from, and is loaded from assets/fonts.
-                Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + new CommonUtils().fontArrya[(int) position]);
+                Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + new CommonUtils().fontArrya[position]);
                 txtReadMore.setTypeface(tf);
                 dialog.dismiss();
             }
