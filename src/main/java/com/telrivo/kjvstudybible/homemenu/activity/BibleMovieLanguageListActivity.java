@@ -95,7 +95,7 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
         super.onResume();
         // The colour string must parse with Color.parseColor, or onResume throws
         // IllegalArgumentException.
-        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             String theme_colour = pref1.getString("ThemeColour", getResources().getString(R.string.default_theme_color));

@@ -109,7 +109,7 @@ public class BibleRelatedVideoActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
             String theme_colour = pref1.getString("ThemeColour", getResources().getString(R.string.default_theme_color));

@@ -62,7 +62,7 @@ public class BookNameListActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		SharedPreferences pref1 = getApplicationContext().getSharedPreferences("MyPref", 0);
+		SharedPreferences pref1 = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		ActionBar ab = getSupportActionBar();
 		if (ab != null) {
 			String theme_colour = pref1.getString("ThemeColour", getResources().getString(R.string.default_theme_color));

@@ -77,7 +77,7 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
         // the seek bar deltas in onProgressChanged go on from the size the text shows.
         CommonUtils.fontSize = 8 + saveProgress;
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                "MyPref", 0);
+                "MyPref", MODE_PRIVATE);
 
 
         ActionBar actionBar = getSupportActionBar();

@@ -97,7 +97,7 @@ public class DictionaryListActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar bar = getSupportActionBar();
         // Without an action bar, neither the bar nor the status bar is recoloured.
         if (bar != null){

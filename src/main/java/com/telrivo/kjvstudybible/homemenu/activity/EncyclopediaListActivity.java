@@ -81,7 +81,7 @@ public class EncyclopediaListActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar bar = getSupportActionBar();
         if (bar != null){
             bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(prefs.getString("ThemeColour",

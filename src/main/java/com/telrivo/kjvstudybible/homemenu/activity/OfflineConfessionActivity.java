@@ -116,7 +116,7 @@ public class OfflineConfessionActivity extends BaseActivity implements View.OnCl
         imgNotification = (ImageView) findViewById(R.id.imgNotification);
         imgDayNight = (ImageView) findViewById(R.id.imgDayNight);
 
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The stored "ThemeColour" must be a string Color.parseColor accepts, such as "#3F51B5",
         // or this throws; the resource default is used only when the key is absent.
         txtFontSetting.setBackground(new ColorDrawable(Color.parseColor(pref.getString("ThemeColour", this.getResources().getString(R.string.default_theme_color)))));
@@ -150,7 +150,7 @@ public class OfflineConfessionActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(pref.getString("ThemeColour", this.getResources().getString(R.string.default_theme_color)))));

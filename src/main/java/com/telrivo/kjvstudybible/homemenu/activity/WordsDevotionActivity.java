@@ -93,8 +93,8 @@ public class WordsDevotionActivity extends BaseActivity implements View.OnClickL
 	protected void onResume() {
 		super.onResume();
 		// Read on every resume so a theme colour changed on another screen shows up here on
-		// return. Mode 0 is MODE_PRIVATE.
-		SharedPreferences shareD = getApplicationContext().getSharedPreferences("MyPref", 0);
+		// return.
+		SharedPreferences shareD = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null) {
