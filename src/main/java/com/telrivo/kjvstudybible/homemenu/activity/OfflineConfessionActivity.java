@@ -184,7 +184,7 @@ public class OfflineConfessionActivity extends BaseActivity implements View.OnCl
                 manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 // From API 31 exact alarms need the user's permission; without it the dialog for
                 // granting it is shown instead of the reminder settings.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     if (manager.canScheduleExactAlarms()) {
                         notificationPrayer();
                     } else {

@@ -204,7 +204,7 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
         new Utility().setYoutubeIndoDialogOpen(this, true);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_youtube_info);
         TextView txtInfo = dialog.findViewById(R.id.txtYuotubeInfo);
         TextView txtOk = dialog.findViewById(R.id.txtCancel);
