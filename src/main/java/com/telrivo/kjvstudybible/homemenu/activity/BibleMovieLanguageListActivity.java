@@ -80,13 +80,11 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
 
         txtTitle.setText(category_name);
         imgBibleDayNight.setOnClickListener(this);
-        Utility utility = new Utility();
         // Without a connection only a toast is shown and the list stays empty.
-        if (utility.isConnectingToInternet(getApplicationContext())) {
+        if (new Utility().isConnectingToInternet(getApplicationContext())) {
             getVideoListFromBible();
         } else {
-            Utility utils = new Utility();
-            utils.showToast(BibleMovieLanguageListActivity.this, getResources().getString(R.string.network_error_msg));
+            new Utility().showToast(BibleMovieLanguageListActivity.this, getResources().getString(R.string.network_error_msg));
         }
     }
 

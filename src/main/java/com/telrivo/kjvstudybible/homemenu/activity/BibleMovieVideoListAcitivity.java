@@ -88,12 +88,10 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
 
         txtTitle.setText(language_name);
         imgBibleDayNight.setOnClickListener(this);
-        Utility utility = new Utility();
-        if (utility.isConnectingToInternet(getApplicationContext())) {
+        if (new Utility().isConnectingToInternet(getApplicationContext())) {
             getVideoListFromBible(dam_id);
         } else {
-            Utility utils = new Utility();
-            utils.showToast(BibleMovieVideoListAcitivity.this, getResources().getString(R.string.network_error_msg));
+            new Utility().showToast(BibleMovieVideoListAcitivity.this, getResources().getString(R.string.network_error_msg));
         }
     }
 
@@ -156,8 +154,7 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
      * Parses the response into listVideoPathData and binds it to the list.
      */
     private void getResponse(String toString) {
-        ApiUtility apiUtility = new ApiUtility();
-        listVideoPathData = apiUtility.getBibleMoviePath(toString);
+        listVideoPathData = new ApiUtility().getBibleMoviePath(toString);
 
         // Only the first item's thumbnail decides whether the list is shown; an empty result
         // shows the error toast.
@@ -165,8 +162,7 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
             adapterVideoList = new AdapterVideoList(BibleMovieVideoListAcitivity.this, listVideoPathData);
             listVideos.setAdapter(adapterVideoList);
         } else {
-            Utility utils = new Utility();
-            utils.showToast(BibleMovieVideoListAcitivity.this, getResources().getString(R.string.video_error));
+            new Utility().showToast(BibleMovieVideoListAcitivity.this, getResources().getString(R.string.video_error));
         }
 
         // The click index i is passed on as "position" and used to look up listVideoPathData in

@@ -296,8 +296,7 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
     }
 
     public static Intent createIntent() {
-        Intent intent = new Intent(App.context, DailyePrayerActivity.class);
-        return intent;
+        return new Intent(App.context, DailyePrayerActivity.class);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class EncyclopediaListActivity extends BaseActivity implements View.OnCli
                 // Position 0 only shows a toast. Other positions do nothing.
                 switch (position){
                     case 0:
-                        Utility util = new Utility();
-                        util.showToast(EncyclopediaListActivity.this, getResources().getString(R.string.under_process));
+                        new Utility().showToast(EncyclopediaListActivity.this, getResources().getString(R.string.under_process));
                         break;
                 }
             }

@@ -50,7 +50,6 @@ import com.telrivo.kjvstudybible.homemenu.fragments.FragmentMenu2Game;
 import com.telrivo.kjvstudybible.homemenu.versegame.CommanUtils.AdMobAdsUtils;
 import com.telrivo.kjvstudybible.model.AppUpdateInfo;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -181,8 +180,7 @@ public class HomeMenuActivity extends AppCompatActivity implements
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        AdapterappInfo adapterMovie = new AdapterappInfo(this, appUpdate);
-        recyclerView.setAdapter(adapterMovie);
+        recyclerView.setAdapter(new AdapterappInfo(this, appUpdate));
 
 
         Window window = dialog.getWindow();
@@ -375,7 +373,6 @@ public class HomeMenuActivity extends AppCompatActivity implements
      * Whole days between the stored seconds value and now, truncated toward zero.
      */
     public int getDateAgo(Date date) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         long diff = 0;// in days
         try {
             Date date2 = new Date(System.currentTimeMillis());

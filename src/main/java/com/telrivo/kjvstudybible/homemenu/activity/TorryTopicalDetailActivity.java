@@ -160,9 +160,8 @@ public class TorryTopicalDetailActivity extends BaseActivity implements View.OnC
         TextView txtSave = dialog.findViewById(R.id.txtSave);
         CheckBox isChkFontBold = dialog.findViewById(R.id.isChkFontBold);
         isChkFontBold.setChecked(new Utility().isDictionaryFontBold(TorryTopicalDetailActivity.this));
-        int quranProgress = fontsize;
         // slider progress maps to font size as progress + 15
-        sliderFontSizePrayer.setProgress(quranProgress - 15);
+        sliderFontSizePrayer.setProgress(fontsize - 15);
         isChkFontBold.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -267,14 +267,12 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
                     // Internal verse links carry book, chapter and verse as query parameters
                     if (url.contains("activity-run:")) {
                         String[] dataWebVie = url.split("\\?");
-                        String tempVal = dataWebVie[1];
-                        String[] dataList = tempVal.split("\\&");
+                        String[] dataList = dataWebVie[1].split("\\&");
                         String bookName = "";
                         String strVerseNo = "";
                         String strChapterNo = "";
                         for (int i = 0; i < dataList.length; i++) {
-                            String dataa = dataList[i];
-                            String[] dd = dataa.split("=");
+                            String[] dd = dataList[i].split("=");
                             // Parameters without a "=value" part are skipped, leaving that field
                             // as an empty string.
                             if (dd.length >= 2) {
@@ -432,8 +430,7 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
                     // clipboard.
                     ClipData clip = android.content.ClipData.newPlainText("content", Html.fromHtml(Utility.arrayListMatthewVerse.get(selectedPosition).text));
                     clipboard.setPrimaryClip(clip);
-                    Utility mUtility = new Utility();
-                    mUtility.showToast(VerseDetailActivity.this, getResources().getString(R.string.copy_message));
+                    new Utility().showToast(VerseDetailActivity.this, getResources().getString(R.string.copy_message));
                 }
                 break;
             case R.id.imgFAcebookShare:

@@ -95,8 +95,7 @@ public class VerseDisplayActivity extends BaseActivity {
             // The adapter is set only when there is at least one verse; a chapter with none shows
             // an empty grid.
             if (listVerse.size() > 0) {
-                AdapterVerseList bookList = new AdapterVerseList(VerseDisplayActivity.this, listVerse);
-                listBookVerseList.setAdapter(bookList);
+                listBookVerseList.setAdapter(new AdapterVerseList(VerseDisplayActivity.this, listVerse));
             }
 
             listBookVerseList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -169,8 +169,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      */
     private void getREsponse(String json) {
 
-        ApiUtility utility = new ApiUtility();
-        listVideoPlayData = utility.getVideoPlayListData(json);
+        listVideoPlayData = new ApiUtility().getVideoPlayListData(json);
 
         if (listVideoPlayData != null){
 

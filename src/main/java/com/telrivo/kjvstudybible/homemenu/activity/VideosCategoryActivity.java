@@ -136,8 +136,7 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
      * position.
      */
     private void getREsponse(String json) {
-        ApiUtility utility = new ApiUtility();
-        final ArrayList<VideoCategoryBean> listVideoCategory = utility.getVideoCategoryData(json);
+        final ArrayList<VideoCategoryBean> listVideoCategory = new ApiUtility().getVideoCategoryData(json);
 
         adapterVideoCategoryList = new AdapterVideoCategoryList(this, listVideoCategory);
         listVideos.setAdapter(adapterVideoCategoryList);

@@ -101,8 +101,7 @@ public class WordsDevotionActivity extends BaseActivity implements View.OnClickL
 			// Color.parseColor throws IllegalArgumentException if the stored or default string is
 			// not a valid colour such as "#RRGGBB".
 			actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(shareD.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
-			Window window = getWindow();
-			window.setStatusBarColor(Color.parseColor(shareD.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
+			getWindow().setStatusBarColor(Color.parseColor(shareD.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
 		}
 	}
 
