@@ -98,12 +98,12 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            String theme_colour = pref1.getString("ThemeColour", getResources().getString(R.string.default_theme_color));
+            String theme_colour = pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color));
             ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor(theme_colour)));
-            getWindow().setStatusBarColor(Color.parseColor(pref1.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
+            getWindow().setStatusBarColor(Color.parseColor(pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
         }
     }
 

@@ -77,9 +77,9 @@ public class ChapterListActivity extends BaseActivity {
     private void calculationOfVerse(int position, int bookPosition, String book_name) {
         int chapterID = 0;
 
-        MatthewCommDatabaseHelper mach = new MatthewCommDatabaseHelper(this);
+        MatthewCommDatabaseHelper dbHelper = new MatthewCommDatabaseHelper(this);
         try {
-            mach.openDataBase();
+            dbHelper.openDataBase();
         } catch (Exception sqle) {
             throw sqle;
         }
@@ -87,9 +87,9 @@ public class ChapterListActivity extends BaseActivity {
         // Grid position is 0-based, hence position + 1 for the chapter number. With bookPosition
         // 2, BOOK_SIZE 67, a book sum of 50 and position 0, the id is 1 + 67 + 50 + 1 + 1 = 120.
         // Changing BOOK_SIZE or any constant term shifts every id passed on.
-        chapterID = (bookPosition - 1) + BOOK_SIZE + mach.getBookSum(bookPosition) + (position + 1) + 1;
+        chapterID = (bookPosition - 1) + BOOK_SIZE + dbHelper.getBookSum(bookPosition) + (position + 1) + 1;
         // The helper is closed before leaving, since a new one is opened on every tap.
-        mach.close();
+        dbHelper.close();
 
         String bookname = book_name + " " + listChapterList.get(position);
 

@@ -52,7 +52,7 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
     int saveProgress = 0;
     SeekBar seekBar;
     ImageView imgShare, imgColor,imgFont;
-    Bitmap bitmap1;
+    Bitmap capturedBitmap;
     ProgressDialog pdia;
     public static String imagename = "bible";
     public static String path;
@@ -246,7 +246,7 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
                 public void run() {
                     relativeBackground.setDrawingCacheEnabled(true);
                     //get drawing cache..
-                    bitmap1 = (relativeBackground.getDrawingCache());
+                    capturedBitmap = (relativeBackground.getDrawingCache());
                 }
             });
             return null;
@@ -256,9 +256,9 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // This receives whatever bitmap1 holds at this moment. The bitmap comes from the
+            // This receives whatever capturedBitmap holds at this moment. The bitmap comes from the
             // view's drawing cache, so later redraws of relativeBackground can change it.
-            saveCaptureImage(bitmap1);
+            saveCaptureImage(capturedBitmap);
             pdia.cancel();
         }
     }

@@ -272,19 +272,19 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
                         String strVerseNo = "";
                         String strChapterNo = "";
                         for (int i = 0; i < dataList.length; i++) {
-                            String[] dd = dataList[i].split("=");
+                            String[] keyValue = dataList[i].split("=");
                             // Parameters without a "=value" part are skipped, leaving that field
                             // as an empty string.
-                            if (dd.length >= 2) {
-                                for (int j = 0; j < dd.length; j++) {
+                            if (keyValue.length >= 2) {
+                                for (int j = 0; j < keyValue.length; j++) {
                                     if (i == 0) {
-                                        bookName = dd[1];
+                                        bookName = keyValue[1];
                                     }
                                     if (i == 1) {
-                                        strVerseNo = dd[1];
+                                        strVerseNo = keyValue[1];
                                     }
                                     if (i == 2) {
-                                        strChapterNo = dd[1];
+                                        strChapterNo = keyValue[1];
                                     }
                                 }
                             }

@@ -94,14 +94,14 @@ public class WordsDevotionActivity extends BaseActivity implements View.OnClickL
 		super.onResume();
 		// Read on every resume so a theme colour changed on another screen shows up here on
 		// return.
-		SharedPreferences shareD = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+		SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null) {
 			// Color.parseColor throws IllegalArgumentException if the stored or default string is
 			// not a valid colour such as "#RRGGBB".
-			actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(shareD.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
-			getWindow().setStatusBarColor(Color.parseColor(shareD.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
+			actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(prefs.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
+			getWindow().setStatusBarColor(Color.parseColor(prefs.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
 		}
 	}
 
@@ -109,12 +109,12 @@ public class WordsDevotionActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.imgNotification:
-			AlarmManager alarmManager1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			// From Android 12 (S) the exact-alarm check must pass before the reminder dialog
 			// opens; otherwise the user is sent to the permission dialog. Older versions go
 			// straight to the reminder dialog.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-				if (alarmManager1.canScheduleExactAlarms()) {
+				if (alarmManager.canScheduleExactAlarms()) {
 					notificationWodPrayer();
 				} else {
 					Utility.openDialogForPermissionNotification(WordsDevotionActivity.this);

@@ -16,8 +16,8 @@ import com.telrivo.kjvstudybible.R;
 public class AdapterGridVideoList extends BaseAdapter {
 	Context mContext;
 
-	public AdapterGridVideoList(Context c) {
-		mContext = c;
+	public AdapterGridVideoList(Context context) {
+		mContext = context;
 	}
 
 	public int getCount() {
