@@ -141,7 +141,7 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError response) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
 
             }
@@ -153,8 +153,8 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
     /**
      * Parses the response into listVideoPathData and binds it to the list.
      */
-    private void getResponse(String toString) {
-        listVideoPathData = new ApiUtility().getBibleMoviePath(toString);
+    private void getResponse(String json) {
+        listVideoPathData = new ApiUtility().getBibleMoviePath(json);
 
         // Only the first item's thumbnail decides whether the list is shown; an empty result
         // shows the error toast.

@@ -66,7 +66,7 @@ public class HomeMenuActivity extends AppCompatActivity implements
 {
 
     ViewPager pager;
-    SliderLayout mDemoSlider;
+    SliderLayout imageSlider;
     PermissionFragment permissionFragment;
 
     ImageView imgHomeDayNight;
@@ -134,7 +134,7 @@ public class HomeMenuActivity extends AppCompatActivity implements
     }
 
     private void initUI() {
-        mDemoSlider = findViewById(R.id.slider);
+        imageSlider = findViewById(R.id.slider);
         pager = (ViewPager) findViewById(R.id.pager);
         imgHomeDayNight = (ImageView) findViewById(R.id.imgHomeDayNight);
         imgHomeDayNight.setOnClickListener(this);
@@ -210,26 +210,26 @@ public class HomeMenuActivity extends AppCompatActivity implements
         file_maps.put("image_4", R.drawable.image_4);
 
         for (String name : file_maps.keySet()) {
-            DefaultSliderView textSliderView = new DefaultSliderView(this);
-            textSliderView
+            DefaultSliderView sliderView = new DefaultSliderView(this);
+            sliderView
                     .image(file_maps.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
 
             //add your extra information
-            textSliderView.bundle(new Bundle());
+            sliderView.bundle(new Bundle());
             // Each slide carries its map key under "extra", which lets a click handler tell slides
             // apart.
-            textSliderView.getBundle()
+            sliderView.getBundle()
                     .putString("extra", name);
 
-            mDemoSlider.addSlider(textSliderView);
+            imageSlider.addSlider(sliderView);
         }
-        mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        mDemoSlider.setCustomAnimation(new DescriptionAnimation());
+        imageSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        imageSlider.setCustomAnimation(new DescriptionAnimation());
         // Slides advance every 5000 ms.
-        mDemoSlider.setDuration(5000);
-        mDemoSlider.addOnPageChangeListener(this);
+        imageSlider.setDuration(5000);
+        imageSlider.addOnPageChangeListener(this);
     }
 
     @Override

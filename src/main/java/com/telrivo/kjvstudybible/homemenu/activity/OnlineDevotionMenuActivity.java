@@ -26,7 +26,7 @@ import yuku.afw.V;
 public class OnlineDevotionMenuActivity extends BaseActivity{
     ListView listEncyclopedia;
     AdapterBibleDictionary adapter;
-    String []encyclopediaArray;
+    String []devotionMenuArray;
     ImageView imgDevotionDayNight;
 
     @Override
@@ -45,10 +45,10 @@ public class OnlineDevotionMenuActivity extends BaseActivity{
         toolbar.setNavigationOnClickListener(v -> navigateUp());
 
         AdMobAdsUtils.loadBannerAdd(this, getResources().getString(R.string.admob_banner_ads_id), findViewById(R.id.layoutAdView));
-        encyclopediaArray=getResources().getStringArray(R.array.online_devotionmenu_array);
+        devotionMenuArray=getResources().getStringArray(R.array.online_devotionmenu_array);
         listEncyclopedia=(ListView)findViewById(R.id.listEncyclopedia);
         imgDevotionDayNight=(ImageView)findViewById(R.id.imgDevotionDayNight);
-        adapter=new AdapterBibleDictionary(this,encyclopediaArray);
+        adapter=new AdapterBibleDictionary(this,devotionMenuArray);
         listEncyclopedia.setAdapter(adapter);
         // INVISIBLE keeps the icon's layout space while hiding it; this layout is shared with
         // other list screens.

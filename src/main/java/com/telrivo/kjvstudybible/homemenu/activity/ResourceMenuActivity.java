@@ -59,12 +59,12 @@ public class ResourceMenuActivity extends BaseActivity implements View.OnClickLi
 
         String[] arrResourceMenuList = getResources().getStringArray(R.array.resources_array_name);
         // Copied into an ArrayList because Arrays.asList gives a fixed-size list.
-        ArrayList<String> listRaideoScripturesMenu = new ArrayList<>(Arrays.asList(arrResourceMenuList));
+        ArrayList<String> resourceMenuList = new ArrayList<>(Arrays.asList(arrResourceMenuList));
         layoutTransparent = (RelativeLayout) findViewById(R.id.layoutTransparent);
         imgDayNight = (ImageView) findViewById(R.id.imgDayNight);
         listResourceMenu = (ListView) findViewById(R.id.listResourceMenu);
 
-        adapter = new AdapterResourceMenuList(ResourceMenuActivity.this, listRaideoScripturesMenu);
+        adapter = new AdapterResourceMenuList(ResourceMenuActivity.this, resourceMenuList);
         listResourceMenu.setAdapter(adapter);
         imgDayNight.setOnClickListener(this);
 

@@ -313,7 +313,7 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
             });
 
             // Applies the saved font size after loading, so each page opens at the user's size.
-            setuiUIForDictionaryDetail(webViewCommetary);
+            setuiUIForVerseDetail(webViewCommetary);
 
         }
     }
@@ -345,7 +345,7 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                setuiUIForDictionaryDetail(webViewCommetary);
+                setuiUIForVerseDetail(webViewCommetary);
 
             }
         });
@@ -357,7 +357,7 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
                 // live preview, so Save keeps what was shown.
                 new Utility().setFontSizeForVerse(VerseDetailActivity.this, sliderFontSizePrayer.getProgress() + 15);
                 dialog.dismiss();
-                setuiUIForDictionaryDetail(webViewCommetary);
+                setuiUIForVerseDetail(webViewCommetary);
             }
         });
 
@@ -385,7 +385,7 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Reads the stored font size each call, so it also serves to undo a previewed size.
      */
-    private void setuiUIForDictionaryDetail(WebView webViewCommetary) {
+    private void setuiUIForVerseDetail(WebView webViewCommetary) {
         int defaultFontSize = new Utility().getFontSizeForVerse(VerseDetailActivity.this);
         webViewCommetary.getSettings().setDefaultFontSize(defaultFontSize);
 

@@ -74,8 +74,8 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      * VideosCategoryActivity supplies them.
      */
     private void intiUI() {
-        String game_id = getIntent().getExtras().getString("catid");
-        String game_name = getIntent().getExtras().getString("catname");
+        String cat_id = getIntent().getExtras().getString("catid");
+        String cat_name = getIntent().getExtras().getString("catname");
         Toolbar toolbar = V.get(this, R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.abc_ic_ab_back_material);
@@ -88,14 +88,14 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
         youtubePlayerView = (YoutubePlayerView) findViewById(R.id.youtubePlayerView);
 
         youtubePlayerView.setAutoPlayerHeight(this);
-        txtTitle.setText(game_name);
+        txtTitle.setText(cat_name);
 
         imgBibleDayNight.setOnClickListener(this);
 
         // With no connection the list is never requested, so listVideoPlayData keeps whatever an
         // earlier instance left in it.
         if (Utility.isConnectingToInternet(this)){
-            getVideoPlayList(game_id);
+            getVideoPlayList(cat_id);
         }else {
             new Utility().showToast(getApplicationContext(),
                     getResources().getString(R.string.network_error_msg));
@@ -130,15 +130,15 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
      * Shows a blocking progress dialog and posts the category id; the dialog is dismissed on both
      * success and error, so it never stays up after a response.
      */
-    private void getVideoPlayList(String game_id) {
+    private void getVideoPlayList(String cat_id) {
         final ProgressDialog dialog = new ProgressDialog(this, ProgressDialog.THEME_HOLO_LIGHT);
         dialog.setMessage(getResources().getString(R.string.wait_msg));
         dialog.show();
 
         // The id is appended without encoding, so it must already be safe to place in a query
         // string.
-        String url = "https://api.videos.example/api.php?cat_id=" + game_id;
-        CustomRequest gsonRequest = new CustomRequest(Request.Method.POST, Utility.getCorrectURL(url), null,
+        String url = "https://api.videos.example/api.php?cat_id=" + cat_id;
+        CustomRequest request = new CustomRequest(Request.Method.POST, Utility.getCorrectURL(url), null,
                 new Response.Listener<JSONObject>(){
             @Override
             public void onResponse(JSONObject response) {
@@ -160,7 +160,7 @@ public class VideoListActivity extends BaseActivity implements View.OnClickListe
                 dialog.dismiss();
             }
         });
-        requestQueue().add(gsonRequest);
+        requestQueue().add(request);
     }
 
     /**

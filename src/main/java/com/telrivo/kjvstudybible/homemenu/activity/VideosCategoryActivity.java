@@ -106,7 +106,7 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
         dialog.show();
 
         String url = "https://api.videos.example/api.php";
-        CustomRequest gsonRequest = new CustomRequest(Request.Method.POST, Utility.getCorrectURL(url), null,
+        CustomRequest request = new CustomRequest(Request.Method.POST, Utility.getCorrectURL(url), null,
                 new Response.Listener<JSONObject>(){
                     @Override
                     public void onResponse(JSONObject response) {
@@ -127,7 +127,7 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
                 new Utility().showToast(VideosCategoryActivity.this, getResources().getString(R.string.network_error_msg));
             }
         });
-        requestQueue().add(gsonRequest);
+        requestQueue().add(request);
 
     }
 
