@@ -80,13 +80,11 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
 
         txtTitle.setText(category_name);
         imgBibleDayNight.setOnClickListener(this);
-        Utility utility = new Utility();
         // Without a connection only a toast is shown and the list stays empty.
-        if (utility.isConnectingToInternet(getApplicationContext())) {
+        if (new Utility().isConnectingToInternet(getApplicationContext())) {
             getVideoListFromBible();
         } else {
-            Utility utils = new Utility();
-            utils.showToast(BibleMovieLanguageListActivity.this, getResources().getString(R.string.network_error_msg));
+            new Utility().showToast(BibleMovieLanguageListActivity.this, getResources().getString(R.string.network_error_msg));
         }
     }
 
@@ -95,12 +93,12 @@ public class BibleMovieLanguageListActivity extends BaseActivity implements View
         super.onResume();
         // The colour string must parse with Color.parseColor, or onResume throws
         // IllegalArgumentException.
-        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            String theme_colour = pref1.getString("ThemeColour", getResources().getString(R.string.default_theme_color));
+            String theme_colour = pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color));
             ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor(theme_colour)));
-            getWindow().setStatusBarColor(Color.parseColor(pref1.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
+            getWindow().setStatusBarColor(Color.parseColor(pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
         }
     }
 

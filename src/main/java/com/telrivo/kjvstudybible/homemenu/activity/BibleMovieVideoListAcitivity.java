@@ -88,24 +88,22 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
 
         txtTitle.setText(language_name);
         imgBibleDayNight.setOnClickListener(this);
-        Utility utility = new Utility();
-        if (utility.isConnectingToInternet(getApplicationContext())) {
+        if (new Utility().isConnectingToInternet(getApplicationContext())) {
             getVideoListFromBible(dam_id);
         } else {
-            Utility utils = new Utility();
-            utils.showToast(BibleMovieVideoListAcitivity.this, getResources().getString(R.string.network_error_msg));
+            new Utility().showToast(BibleMovieVideoListAcitivity.this, getResources().getString(R.string.network_error_msg));
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences pref1 = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            String theme_colour = pref1.getString("ThemeColour", getResources().getString(R.string.default_theme_color));
+            String theme_colour = pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color));
             ab.setBackgroundDrawable(new ColorDrawable(Color.parseColor(theme_colour)));
-            getWindow().setStatusBarColor(Color.parseColor(pref1.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
+            getWindow().setStatusBarColor(Color.parseColor(pref.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
         }
     }
 
@@ -143,7 +141,7 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError response) {
+            public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
 
             }
@@ -155,9 +153,8 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
     /**
      * Parses the response into listVideoPathData and binds it to the list.
      */
-    private void getResponse(String toString) {
-        ApiUtility apiUtility = new ApiUtility();
-        listVideoPathData = apiUtility.getBibleMoviePath(toString);
+    private void getResponse(String json) {
+        listVideoPathData = new ApiUtility().getBibleMoviePath(json);
 
         // Only the first item's thumbnail decides whether the list is shown; an empty result
         // shows the error toast.
@@ -165,8 +162,7 @@ public class BibleMovieVideoListAcitivity extends BaseActivity implements View.O
             adapterVideoList = new AdapterVideoList(BibleMovieVideoListAcitivity.this, listVideoPathData);
             listVideos.setAdapter(adapterVideoList);
         } else {
-            Utility utils = new Utility();
-            utils.showToast(BibleMovieVideoListAcitivity.this, getResources().getString(R.string.video_error));
+            new Utility().showToast(BibleMovieVideoListAcitivity.this, getResources().getString(R.string.video_error));
         }
 
         // The click index i is passed on as "position" and used to look up listVideoPathData in

@@ -52,7 +52,7 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
     int saveProgress = 0;
     SeekBar seekBar;
     ImageView imgShare, imgColor,imgFont;
-    Bitmap bitmap1;
+    Bitmap capturedBitmap;
     ProgressDialog pdia;
     public static String imagename = "bible";
     public static String path;
@@ -77,7 +77,7 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
         // the seek bar deltas in onProgressChanged go on from the size the text shows.
         CommonUtils.fontSize = 8 + saveProgress;
         SharedPreferences prefs = getApplicationContext().getSharedPreferences(
-                "MyPref", 0);
+                "MyPref", MODE_PRIVATE);
 
 
         ActionBar actionBar = getSupportActionBar();
@@ -241,12 +241,12 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
 
         @Override
         protected Void doInBackground(byte[]... params) {
-            ((DailyReadMoreActivty) (DailyReadMoreActivty.this)).runOnUiThread(new Runnable() {
+            DailyReadMoreActivty.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     relativeBackground.setDrawingCacheEnabled(true);
                     //get drawing cache..
-                    bitmap1 = (relativeBackground.getDrawingCache());
+                    capturedBitmap = (relativeBackground.getDrawingCache());
                 }
             });
             return null;
@@ -256,9 +256,9 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
 
-            // This receives whatever bitmap1 holds at this moment. The bitmap comes from the
+            // This receives whatever capturedBitmap holds at this moment. The bitmap comes from the
             // view's drawing cache, so later redraws of relativeBackground can change it.
-            saveCaptureImage(bitmap1);
+            saveCaptureImage(capturedBitmap);
             pdia.cancel();
         }
     }
@@ -292,7 +292,7 @@ public class DailyReadMoreActivty extends BaseActivity implements AdapterView.On
 
                 // The font file name comes from fontArrya at the same index the adapter was built
                 // from, and is loaded from assets/fonts.
-                Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + new CommonUtils().fontArrya[(int) position]);
+                Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/" + new CommonUtils().fontArrya[position]);
                 txtReadMore.setTypeface(tf);
                 dialog.dismiss();
             }

@@ -67,8 +67,7 @@ public class EncyclopediaListActivity extends BaseActivity implements View.OnCli
                 // Position 0 only shows a toast. Other positions do nothing.
                 switch (position){
                     case 0:
-                        Utility util = new Utility();
-                        util.showToast(EncyclopediaListActivity.this, getResources().getString(R.string.under_process));
+                        new Utility().showToast(EncyclopediaListActivity.this, getResources().getString(R.string.under_process));
                         break;
                 }
             }
@@ -81,7 +80,7 @@ public class EncyclopediaListActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         ActionBar bar = getSupportActionBar();
         if (bar != null){
             bar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(prefs.getString("ThemeColour",

@@ -50,7 +50,6 @@ import com.telrivo.kjvstudybible.homemenu.fragments.FragmentMenu2Game;
 import com.telrivo.kjvstudybible.homemenu.versegame.CommanUtils.AdMobAdsUtils;
 import com.telrivo.kjvstudybible.model.AppUpdateInfo;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -67,7 +66,7 @@ public class HomeMenuActivity extends AppCompatActivity implements
 {
 
     ViewPager pager;
-    SliderLayout mDemoSlider;
+    SliderLayout imageSlider;
     PermissionFragment permissionFragment;
 
     ImageView imgHomeDayNight;
@@ -135,7 +134,7 @@ public class HomeMenuActivity extends AppCompatActivity implements
     }
 
     private void initUI() {
-        mDemoSlider = findViewById(R.id.slider);
+        imageSlider = findViewById(R.id.slider);
         pager = (ViewPager) findViewById(R.id.pager);
         imgHomeDayNight = (ImageView) findViewById(R.id.imgHomeDayNight);
         imgHomeDayNight.setOnClickListener(this);
@@ -181,8 +180,7 @@ public class HomeMenuActivity extends AppCompatActivity implements
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
 
-        AdapterappInfo adapterMovie = new AdapterappInfo(this, appUpdate);
-        recyclerView.setAdapter(adapterMovie);
+        recyclerView.setAdapter(new AdapterappInfo(this, appUpdate));
 
 
         Window window = dialog.getWindow();
@@ -212,26 +210,26 @@ public class HomeMenuActivity extends AppCompatActivity implements
         file_maps.put("image_4", R.drawable.image_4);
 
         for (String name : file_maps.keySet()) {
-            DefaultSliderView textSliderView = new DefaultSliderView(this);
-            textSliderView
+            DefaultSliderView sliderView = new DefaultSliderView(this);
+            sliderView
                     .image(file_maps.get(name))
                     .setScaleType(BaseSliderView.ScaleType.Fit)
                     .setOnSliderClickListener(this);
 
             //add your extra information
-            textSliderView.bundle(new Bundle());
+            sliderView.bundle(new Bundle());
             // Each slide carries its map key under "extra", which lets a click handler tell slides
             // apart.
-            textSliderView.getBundle()
+            sliderView.getBundle()
                     .putString("extra", name);
 
-            mDemoSlider.addSlider(textSliderView);
+            imageSlider.addSlider(sliderView);
         }
-        mDemoSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
-        mDemoSlider.setCustomAnimation(new DescriptionAnimation());
+        imageSlider.setPresetIndicator(SliderLayout.PresetIndicators.Center_Bottom);
+        imageSlider.setCustomAnimation(new DescriptionAnimation());
         // Slides advance every 5000 ms.
-        mDemoSlider.setDuration(5000);
-        mDemoSlider.addOnPageChangeListener(this);
+        imageSlider.setDuration(5000);
+        imageSlider.addOnPageChangeListener(this);
     }
 
     @Override
@@ -375,7 +373,6 @@ public class HomeMenuActivity extends AppCompatActivity implements
      * Whole days between the stored seconds value and now, truncated toward zero.
      */
     public int getDateAgo(Date date) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         long diff = 0;// in days
         try {
             Date date2 = new Date(System.currentTimeMillis());

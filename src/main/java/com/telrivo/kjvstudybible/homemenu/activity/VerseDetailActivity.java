@@ -267,26 +267,24 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
                     // Internal verse links carry book, chapter and verse as query parameters
                     if (url.contains("activity-run:")) {
                         String[] dataWebVie = url.split("\\?");
-                        String tempVal = dataWebVie[1];
-                        String[] dataList = tempVal.split("\\&");
+                        String[] dataList = dataWebVie[1].split("\\&");
                         String bookName = "";
                         String strVerseNo = "";
                         String strChapterNo = "";
                         for (int i = 0; i < dataList.length; i++) {
-                            String dataa = dataList[i];
-                            String[] dd = dataa.split("=");
+                            String[] keyValue = dataList[i].split("=");
                             // Parameters without a "=value" part are skipped, leaving that field
                             // as an empty string.
-                            if (dd.length >= 2) {
-                                for (int j = 0; j < dd.length; j++) {
+                            if (keyValue.length >= 2) {
+                                for (int j = 0; j < keyValue.length; j++) {
                                     if (i == 0) {
-                                        bookName = dd[1];
+                                        bookName = keyValue[1];
                                     }
                                     if (i == 1) {
-                                        strVerseNo = dd[1];
+                                        strVerseNo = keyValue[1];
                                     }
                                     if (i == 2) {
-                                        strChapterNo = dd[1];
+                                        strChapterNo = keyValue[1];
                                     }
                                 }
                             }
@@ -315,7 +313,7 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
             });
 
             // Applies the saved font size after loading, so each page opens at the user's size.
-            setuiUIForDictionaryDetail(webViewCommetary);
+            setuiUIForVerseDetail(webViewCommetary);
 
         }
     }
@@ -347,7 +345,7 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                setuiUIForDictionaryDetail(webViewCommetary);
+                setuiUIForVerseDetail(webViewCommetary);
 
             }
         });
@@ -359,7 +357,7 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
                 // live preview, so Save keeps what was shown.
                 new Utility().setFontSizeForVerse(VerseDetailActivity.this, sliderFontSizePrayer.getProgress() + 15);
                 dialog.dismiss();
-                setuiUIForDictionaryDetail(webViewCommetary);
+                setuiUIForVerseDetail(webViewCommetary);
             }
         });
 
@@ -387,7 +385,7 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
     /**
      * Reads the stored font size each call, so it also serves to undo a previewed size.
      */
-    private void setuiUIForDictionaryDetail(WebView webViewCommetary) {
+    private void setuiUIForVerseDetail(WebView webViewCommetary) {
         int defaultFontSize = new Utility().getFontSizeForVerse(VerseDetailActivity.this);
         webViewCommetary.getSettings().setDefaultFontSize(defaultFontSize);
 
@@ -432,8 +430,7 @@ public class VerseDetailActivity extends BaseActivity implements View.OnClickLis
                     // clipboard.
                     ClipData clip = android.content.ClipData.newPlainText("content", Html.fromHtml(Utility.arrayListMatthewVerse.get(selectedPosition).text));
                     clipboard.setPrimaryClip(clip);
-                    Utility mUtility = new Utility();
-                    mUtility.showToast(VerseDetailActivity.this, getResources().getString(R.string.copy_message));
+                    new Utility().showToast(VerseDetailActivity.this, getResources().getString(R.string.copy_message));
                 }
                 break;
             case R.id.imgFAcebookShare:

@@ -106,7 +106,7 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
         dialog.show();
 
         String url = "https://api.videos.example/api.php";
-        CustomRequest gsonRequest = new CustomRequest(Request.Method.POST, Utility.getCorrectURL(url), null,
+        CustomRequest request = new CustomRequest(Request.Method.POST, Utility.getCorrectURL(url), null,
                 new Response.Listener<JSONObject>(){
                     @Override
                     public void onResponse(JSONObject response) {
@@ -127,7 +127,7 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
                 new Utility().showToast(VideosCategoryActivity.this, getResources().getString(R.string.network_error_msg));
             }
         });
-        requestQueue().add(gsonRequest);
+        requestQueue().add(request);
 
     }
 
@@ -136,8 +136,7 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
      * position.
      */
     private void getREsponse(String json) {
-        ApiUtility utility = new ApiUtility();
-        final ArrayList<VideoCategoryBean> listVideoCategory = utility.getVideoCategoryData(json);
+        final ArrayList<VideoCategoryBean> listVideoCategory = new ApiUtility().getVideoCategoryData(json);
 
         adapterVideoCategoryList = new AdapterVideoCategoryList(this, listVideoCategory);
         listVideos.setAdapter(adapterVideoCategoryList);
@@ -204,7 +203,7 @@ public class VideosCategoryActivity extends BaseActivity implements View.OnClick
         new Utility().setYoutubeIndoDialogOpen(this, true);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_youtube_info);
         TextView txtInfo = dialog.findViewById(R.id.txtYuotubeInfo);
         TextView txtOk = dialog.findViewById(R.id.txtCancel);

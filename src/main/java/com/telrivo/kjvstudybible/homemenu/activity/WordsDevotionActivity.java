@@ -93,16 +93,15 @@ public class WordsDevotionActivity extends BaseActivity implements View.OnClickL
 	protected void onResume() {
 		super.onResume();
 		// Read on every resume so a theme colour changed on another screen shows up here on
-		// return. Mode 0 is MODE_PRIVATE.
-		SharedPreferences shareD = getApplicationContext().getSharedPreferences("MyPref", 0);
+		// return.
+		SharedPreferences prefs = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		ActionBar actionBar = getSupportActionBar();
 
 		if (actionBar != null) {
 			// Color.parseColor throws IllegalArgumentException if the stored or default string is
 			// not a valid colour such as "#RRGGBB".
-			actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(shareD.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
-			Window window = getWindow();
-			window.setStatusBarColor(Color.parseColor(shareD.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
+			actionBar.setBackgroundDrawable(new ColorDrawable(Color.parseColor(prefs.getString("ThemeColour", getResources().getString(R.string.default_theme_color)))));
+			getWindow().setStatusBarColor(Color.parseColor(prefs.getString("ThemeColour", getResources().getString(R.string.default_theme_color))));
 		}
 	}
 
@@ -110,12 +109,12 @@ public class WordsDevotionActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.imgNotification:
-			AlarmManager alarmManager1 = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+			AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 			// From Android 12 (S) the exact-alarm check must pass before the reminder dialog
 			// opens; otherwise the user is sent to the permission dialog. Older versions go
 			// straight to the reminder dialog.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-				if (alarmManager1.canScheduleExactAlarms()) {
+				if (alarmManager.canScheduleExactAlarms()) {
 					notificationWodPrayer();
 				} else {
 					Utility.openDialogForPermissionNotification(WordsDevotionActivity.this);
