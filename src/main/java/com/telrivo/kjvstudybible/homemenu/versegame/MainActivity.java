@@ -225,11 +225,11 @@ public class MainActivity extends BaseActivity {
      */
     private void openNotificationDialog() {
 
-        String[] colors = getResources().getStringArray(R.array.array_notification_type);
+        String[] notificationTypes = getResources().getStringArray(R.array.array_notification_type);
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setTitle(getResources().getString(R.string.setelct_notification_type_msg));
 
-        builder.setSingleChoiceItems(colors, Utils.getNotificationType(MainActivity.this), new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(notificationTypes, Utils.getNotificationType(MainActivity.this), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {

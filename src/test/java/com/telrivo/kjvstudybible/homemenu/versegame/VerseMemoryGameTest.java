@@ -106,7 +106,7 @@ public class VerseMemoryGameTest {
     public void favouriteReadsBackAndARepeatedScoreKeepsOneRow() {
         onlyVerse("Psalms", 23, 1);
         BibleDatabase db = new BibleDatabase(RuntimeEnvironment.getApplication());
-        db.isDailyVerseFev(3, 1);
+        db.setDailyVerseFev(3, 1);
         assertEquals(1, db.CheckDailyVerseFev(3));
         db.updateScore("19", "23", "1", "GOOD");
         db.updateScore("19", "23", "1", "EXCELLENT");

@@ -277,13 +277,12 @@ public class Utils {
     }
 
     /**
-     * The argument is treated as a count of mistakes, not correct answers: 0 gives EXCELLENT, 1
-     * gives VERY GOOD, 2 gives GOOD, and anything else, including negative numbers, gives TRY
-     * AGAIN.
+     * The argument is the count of wrong answers: 0 gives EXCELLENT, 1 gives VERY GOOD, 2 gives
+     * GOOD, and anything else, including negative numbers, gives TRY AGAIN.
      */
-    public static String getScoreOfVerse(int correctAnswer) {
+    public static String getScoreOfVerse(int wrongAnswers) {
         String quizScore = "";
-        switch (correctAnswer) {
+        switch (wrongAnswers) {
             case 0:
                 quizScore = Utils.SCORE_EXCELLENT;
                 break;

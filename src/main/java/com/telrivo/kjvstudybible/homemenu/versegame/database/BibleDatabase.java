@@ -104,7 +104,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase database = this.getReadableDatabase();
 		// Skips rows whose verse_text is the empty string; rows where it is NULL are also dropped,
 		// because NULL != '' is not true in SQLite.
-		selectQuery = "select * from tb_verses where " + Tbl_FIELD_VERSE_TITLE + " != ''";
+		selectQuery = "select * from tb_verses where " + Tbl_FIELD_VERSE_TEXT + " != ''";
 		cursor = database.rawQuery(selectQuery, null);
 		// If the cursor is empty, getCount is 0 and the loop body never runs, so an empty list
 		// comes back.
@@ -204,7 +204,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 		return verse_list;
 	}
 
-	public void isDailyVerseFev(int id, int isfev) {
+	public void setDailyVerseFev(int id, int isfev) {
 		String selectQuery;
 		Cursor cursor = null;
 		SQLiteDatabase database = this.getReadableDatabase();
@@ -241,11 +241,11 @@ public class BibleDatabase extends SQLiteOpenHelper {
 
 	/**
 	 * Instance fields, not constants, so they are only set once the constructor has run;
-	 * getAllDailyVerseList uses verse_text through Tbl_FIELD_VERSE_TITLE.
+	 * getAllDailyVerseList uses verse_text through Tbl_FIELD_VERSE_TEXT.
 	 */
 	private String Tbl_FIELD_BOOK_NAME = "book_name", Tbl_FIELD_BOOK_ID = "book_id", Tbl_FIELD_BOOK_ORDER = "book_order",
 			Tbl_FIELD_CHAPTER_ID = "chapter_id", Tbl_FIELD_CHAPTER_TITLE = "chapter_title", Tbl_FIELD_VERSE_ID = "verse_id",
-			Tbl_FIELD_VERSE_TITLE = "verse_text", Tbl_FIELD_CURRENT_DATE = "current_dy", Tbl_FIELD_DATE = "score_date",
+			Tbl_FIELD_VERSE_TEXT = "verse_text", Tbl_FIELD_CURRENT_DATE = "current_dy", Tbl_FIELD_DATE = "score_date",
 			Tbl_FIELD_SCORE = "score";
 
 	private static final String Tbl_Name_Verse = "tb_verses";

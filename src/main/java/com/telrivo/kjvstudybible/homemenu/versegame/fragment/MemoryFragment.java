@@ -292,9 +292,8 @@ public class MemoryFragment extends Fragment implements View.OnClickListener {
       Check Data User Enterd in fill in the blank
      * */
     private void checkAllFieldsArrya(ArrayList<String> listEnt) {
-        // Despite its name, this counts the blanks that were answered wrong or left empty, not the
-        // correct ones.
-        int correctCont = 0;
+        // Counts the blanks that were answered wrong or left empty.
+        int wrongCount = 0;
         for (int i = 0; i < listEnt.size(); i++) {
             // matches("") is true only for an empty string. The input was already trimmed, so
             // whitespace-only input counts as empty.
@@ -306,7 +305,7 @@ public class MemoryFragment extends Fragment implements View.OnClickListener {
                 if (listEnt.get(i).toString().toLowerCase().matches(arrVerseText[listIds.get(i)].toLowerCase().trim()) || !(listEnt.get(i).length() > 0)) {
                     listEdiText.get(listIds.get(i)).setTextColor(getResources().getColor(R.color.green));
                 } else {
-                    correctCont++;
+                    wrongCount++;
                     listEdiText.get(listIds.get(i)).setTextColor(getResources().getColor(R.color.red));
                 }
             } else {
@@ -314,16 +313,16 @@ public class MemoryFragment extends Fragment implements View.OnClickListener {
                 // as a miss.
                 listEdiText.get(listIds.get(i)).setHint(getResources().getString(R.string.sorry));
                 listEdiText.get(listIds.get(i)).setHintTextColor(getResources().getColor(R.color.red));
-                correctCont++;
+                wrongCount++;
             }
         }
-        saveScoreOfFillBlanks(correctCont);
+        logScoreOfFillBlanks(wrongCount);
     }
 
     /*
     Log score and show result
      * */
-    private void saveScoreOfFillBlanks(int count) {
+    private void logScoreOfFillBlanks(int count) {
         System.out.println("=== Score :  " + count);
         showSuccessOrFailDialog(count);
     }
