@@ -171,10 +171,10 @@ public class MatthewCommDatabaseHelper extends SQLiteOpenHelper {
         return sum;
     }
 
-    public ArrayList<CommentsBean> getVerseList(int position) {
+    public ArrayList<CommentsBean> getVerseList(int chapterId) {
 
         // Returns every comment for one chapter_id; an unknown id gives an empty list.
-        String selectQuery = "select * from comments where chapter_id = " + position + ";";
+        String selectQuery = "select * from comments where chapter_id = " + chapterId + ";";
         ArrayList<CommentsBean> arrList = new ArrayList<CommentsBean>();
 
         SQLiteDatabase db = getReadableDatabase();

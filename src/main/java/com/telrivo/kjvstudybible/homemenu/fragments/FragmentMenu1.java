@@ -393,9 +393,9 @@ public class FragmentMenu1 extends Fragment implements View.OnClickListener {
      * Skips the launch when there is no activity or it is finishing, which is possible when this
      * runs from an ad callback.
      */
-    private void startActivity(Class activity) {
+    private void startActivity(Class activityClass) {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            Intent intent = new Intent(getActivity(), activity);
+            Intent intent = new Intent(getActivity(), activityClass);
             startActivity(intent);
         }
     }

@@ -80,11 +80,11 @@ public class AdapterScofilledPager extends PagerAdapter {
         // The page at position 3166 shows only the "to be continued" title and loads nothing into
         // the web view.
         if (position != 3166) {
-            String base64webView = listNotes.get(position).description;
+            String html = listNotes.get(position).description;
             verseTitle.setText(Html.fromHtml(listNotes.get(position).verse));
             // The HTML is base64-encoded so loadData takes it as-is, with no percent-escaping of
             // characters such as '#' or '%'. getBytes uses the platform default charset.
-            webviewScofield.loadData(Base64.encodeToString(base64webView.getBytes(), Base64.NO_PADDING), "text/html", "base64");
+            webviewScofield.loadData(Base64.encodeToString(html.getBytes(), Base64.NO_PADDING), "text/html", "base64");
         } else {
             System.out.println("====== position : " + position);
             verseTitle.setText(mContext.getResources().getString(R.string.to_be_continued));
@@ -108,19 +108,19 @@ public class AdapterScofilledPager extends PagerAdapter {
                     String chapter = "";
                     String book_name = "";
                     for (int i = 0; i < paramArr.length; i++) {
-                        String[] verses = paramArr[i].split("=");
-                        for (int j = 0; j < verses.length; j++) {
+                        String[] pair = paramArr[i].split("=");
+                        for (int j = 0; j < pair.length; j++) {
                             if (i == 0) {
-                                book_name = verses[1];
+                                book_name = pair[1];
                             }
                             if (i == 1) {
-                                chapter = verses[1];
+                                chapter = pair[1];
                             }
                             if (i == 2) {
-                                if (verses[1].contains(",")) {
-                                    verse = verses[1].split(",")[0];
+                                if (pair[1].contains(",")) {
+                                    verse = pair[1].split(",")[0];
                                 } else {
-                                    verse = verses[1];
+                                    verse = pair[1];
                                 }
 
                                 System.out.println("== verse ID : " + verse);
