@@ -60,10 +60,10 @@ public class MatthewCommDatabaseHelper extends SQLiteOpenHelper {
 
         String outFileName = getDatabasePath();
 
-        File f = new File(mContext.getApplicationInfo().dataDir
+        File databaseDir = new File(mContext.getApplicationInfo().dataDir
                 + DB_PATH_SUFFIX);
-        if (!f.exists())
-            f.mkdir();
+        if (!databaseDir.exists())
+            databaseDir.mkdir();
 
         // Open the empty db as the output stream
         OutputStream myOutput = new FileOutputStream(outFileName);

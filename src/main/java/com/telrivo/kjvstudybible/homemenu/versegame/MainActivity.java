@@ -217,7 +217,7 @@ public class MainActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    AlertDialog alertDialog1;
+    AlertDialog alertDialog;
 
     /**
      * Single-choice list of reminder options whose positions 0 to 3 match the notification types
@@ -257,13 +257,13 @@ public class MainActivity extends BaseActivity {
                         break;
 
                 }
-                // alertDialog1 is assigned before show(), so it is never null by the time a click
+                // alertDialog is assigned before show(), so it is never null by the time a click
                 // can happen.
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
-        alertDialog1 = builder.create();
-        alertDialog1.show();
+        alertDialog = builder.create();
+        alertDialog.show();
 
     }
 

@@ -71,10 +71,10 @@ public class Utils {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
             Date currentDate = dateFormat.parse(Utils.getCurrentDate());
-            Calendar c = Calendar.getInstance();
-            c.setTime(currentDate);
-            c.add(Calendar.DATE, -1);
-            date = dateFormat.format(c.getTime());
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(currentDate);
+            calendar.add(Calendar.DATE, -1);
+            date = dateFormat.format(calendar.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -83,11 +83,11 @@ public class Utils {
     }
 
     public static String getCurrentDate() {
-        Date c = Calendar.getInstance().getTime();
+        Date currentDate = Calendar.getInstance().getTime();
         // This formatter uses the default locale implicitly, the same as the explicit
         // Locale.getDefault() in getYesterdayDate, so the month names match when parsed.
         SimpleDateFormat df = new SimpleDateFormat(DATE_FORMAT);
-        return df.format(c);
+        return df.format(currentDate);
     }
 
     public static int getNotificationType(Context context) {

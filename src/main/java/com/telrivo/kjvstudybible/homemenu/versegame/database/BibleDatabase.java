@@ -51,9 +51,9 @@ public class BibleDatabase extends SQLiteOpenHelper {
 		String outFileName = getDatabasePath();
 		// The databases directory may not exist on first launch, and FileOutputStream fails if the
 		// parent directory is missing.
-		File f = new File(ctx.getApplicationInfo().dataDir + DB_PATH_SUFFIX);
-		if (!f.exists())
-			f.mkdir();
+		File databaseDir = new File(ctx.getApplicationInfo().dataDir + DB_PATH_SUFFIX);
+		if (!databaseDir.exists())
+			databaseDir.mkdir();
 		OutputStream myOutput = new FileOutputStream(outFileName);
 		byte[] buffer = new byte[1024];
 		int length;

@@ -34,9 +34,9 @@ public class DailyVerseNotificatin extends BroadcastReceiver {
 		if (Utils.getDailyGameNotification(context) && order <= Utils.getNotificationType(context)) {
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
-			Intent intent1 = new Intent(context, MainActivity.class);
-			intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, type, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			Intent gameIntent = new Intent(context, MainActivity.class);
+			gameIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, type, gameIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				CHANNEL_ID = context.getResources().getString(R.string.app_name);
