@@ -121,24 +121,19 @@ public class FragmentMenu2Game extends Fragment implements View.OnClickListener 
                 startActivity(new Intent(getActivity(), MainActivity.class));
                 break;
             case R.id.layoutbibleTrivia:
-                Utility utility1 = new Utility();
-                utility1.showToast(getActivity(), getResources().getString(R.string.under_process));
+                new Utility().showToast(getActivity(), getResources().getString(R.string.under_process));
                 break;
             case R.id.layoutMissingWord:
-                Utility utility2 = new Utility();
-                utility2.showToast(getActivity(), getResources().getString(R.string.under_process));
+                new Utility().showToast(getActivity(), getResources().getString(R.string.under_process));
                 break;
             case R.id.layoutFindLocation:
-                Utility utility3 = new Utility();
-                utility3.showToast(getActivity(), getResources().getString(R.string.under_process));
+                new Utility().showToast(getActivity(), getResources().getString(R.string.under_process));
                 break;
             case R.id.layoutWhatSaid:
-                Utility utility4 = new Utility();
-                utility4.showToast(getActivity(), getResources().getString(R.string.under_process));
+                new Utility().showToast(getActivity(), getResources().getString(R.string.under_process));
                 break;
             case R.id.layoutBibleQuestion:
-                Utility utility5 = new Utility();
-                utility5.showToast(getActivity(), getResources().getString(R.string.under_process));
+                new Utility().showToast(getActivity(), getResources().getString(R.string.under_process));
                 break;
         }
     }

@@ -234,23 +234,19 @@ public class MainActivity extends BaseActivity {
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
                     case 0:
-                        Utility mUtility = new Utility();
-                        mUtility.showToast(MainActivity.this, getResources().getString(R.string.notification_off));
+                        new Utility().showToast(MainActivity.this, getResources().getString(R.string.notification_off));
                         setDailyVerseNotification(0, false);
                         break;
                     case 1:
-                        Utility utility = new Utility();
-                        utility.showToast(MainActivity.this, getResources().getString(R.string.notification_1));
+                        new Utility().showToast(MainActivity.this, getResources().getString(R.string.notification_1));
                         setDailyVerseNotification(1, true);
                         break;
                     case 2:
-                        Utility mUtilit1 = new Utility();
-                        mUtilit1.showToast(MainActivity.this, getResources().getString(R.string.notification_2));
+                        new Utility().showToast(MainActivity.this, getResources().getString(R.string.notification_2));
                         setDailyVerseNotification(2, true);
                         break;
                     case 3:
-                        Utility mUtilit2 = new Utility();
-                        mUtilit2.showToast(MainActivity.this, getResources().getString(R.string.notification_3));
+                        new Utility().showToast(MainActivity.this, getResources().getString(R.string.notification_3));
                         setDailyVerseNotification(3, true);
                         break;
                     default:
