@@ -95,8 +95,6 @@ public class MatthewCommDatabaseHelper extends SQLiteOpenHelper {
      * Open database.
      */
     public SQLiteDatabase openDataBase() throws SQLException {
-        SQLiteDatabase database = null;
-
         File databaseFile = mContext.getDatabasePath(DATABASE_NAME);
 
         // The copy runs only when the file is missing, so a changed asset never replaces a
@@ -113,11 +111,9 @@ public class MatthewCommDatabaseHelper extends SQLiteOpenHelper {
         }
 
         // CREATE_IF_NECESSARY would leave an empty database if the copy had not written the file.
-        database = SQLiteDatabase.openDatabase(databaseFile.getPath(), null,
+        return SQLiteDatabase.openDatabase(databaseFile.getPath(), null,
                 SQLiteDatabase.NO_LOCALIZED_COLLATORS
                         | SQLiteDatabase.CREATE_IF_NECESSARY);
-
-        return database;
     }
 
     public ArrayList<ChapterBean> getBooknameList() {

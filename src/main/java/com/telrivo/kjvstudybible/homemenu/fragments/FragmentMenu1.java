@@ -223,8 +223,7 @@ public class FragmentMenu1 extends Fragment implements View.OnClickListener {
     }
 
     public static Fragment newInstance() {
-        Fragment frag = new FragmentMenu1();
-        return frag;
+        return new FragmentMenu1();
     }
 
     @Override

@@ -106,8 +106,7 @@ public class FragmentMenu2Game extends Fragment implements View.OnClickListener 
     }
 
     public static Fragment newInstance() {
-        Fragment frag = new FragmentMenu2Game();
-        return frag;
+        return new FragmentMenu2Game();
     }
 
 

@@ -59,7 +59,6 @@ public class AdMobAdsUtils {
     }
 
     private static AdSize getAdSize(Activity activity) {
-        AdSize adSize;
         Display display = activity.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -68,8 +67,7 @@ public class AdMobAdsUtils {
         // Converts the screen width from pixels to dp, as the adaptive banner size needs. For
         // example, 1080 px at density 3.0 gives 360 dp.
         int adWidth = (int) (adWidthPixels / density);
-        adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
-        return adSize;
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, adWidth);
     }
 
 
