@@ -302,7 +302,7 @@ public class MemoryFragment extends Fragment implements View.OnClickListener {
                 // verse words contain only letters, digits and '+', this acts mostly like an exact
                 // match. The second operand is always false at this point, because empty input was
                 // handled above.
-                if (listEnt.get(i).toString().toLowerCase().matches(arrVerseText[listIds.get(i)].toLowerCase().trim()) || !(listEnt.get(i).length() > 0)) {
+                if (listEnt.get(i).toLowerCase().matches(arrVerseText[listIds.get(i)].toLowerCase().trim()) || !(listEnt.get(i).length() > 0)) {
                     listEdiText.get(listIds.get(i)).setTextColor(getResources().getColor(R.color.green));
                 } else {
                     wrongCount++;
