@@ -6,6 +6,8 @@ import android.content.Context;
 import android.widget.Toast;
 
 public class TastyToast {
+    public static final int LENGTH_LONG = 1;
+
     public static Toast makeText(Context context, String msg, int length, int type) {
         Toast toast = Toast.makeText(context, msg, length);
         toast.show();

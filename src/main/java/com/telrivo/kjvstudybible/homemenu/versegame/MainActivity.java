@@ -145,11 +145,10 @@ public class MainActivity extends BaseActivity {
             calSecond.set(Calendar.SECOND, 0);
             calThird.set(Calendar.SECOND, 0);
 
-            // Calendar.AM is 0, so AM + 1 equals Calendar.PM; this gives 10:00 AM, 2:00 PM and
-            // 6:00 PM on the current day.
+            // This gives 10:00 AM, 2:00 PM and 6:00 PM on the current day.
             calFirst.set(Calendar.AM_PM,Calendar.AM);
-            calSecond.set(Calendar.AM_PM,Calendar.AM + 1);
-            calThird.set(Calendar.AM_PM,Calendar.AM + 1);
+            calSecond.set(Calendar.AM_PM,Calendar.PM);
+            calThird.set(Calendar.AM_PM,Calendar.PM);
 
 
               /* Notification for 10:00 AM*/

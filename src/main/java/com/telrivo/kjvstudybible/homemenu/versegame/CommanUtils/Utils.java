@@ -121,8 +121,7 @@ public class Utils {
     }
 
     public static void showToast(Context context, String message, int type){
-           // The 1 is passed straight through as TastyToast's length argument.
-           TastyToast.makeText(context, message, 1, type);
+           TastyToast.makeText(context, message, TastyToast.LENGTH_LONG, type);
     }
 
     public static void setTodayDate(Context context, String todayDate) {
