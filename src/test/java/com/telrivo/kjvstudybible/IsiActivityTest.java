@@ -84,7 +84,7 @@ public class IsiActivityTest {
     @Test
     public void bibleTileShowsGenesis1OnFirstStart() {
         // FragmentMenu1's Bible tile starts the reader with a plain intent
-        IsiActivity a = open(new Intent(Context(), IsiActivity.class));
+        IsiActivity a = open(new Intent(context(), IsiActivity.class));
         assertEquals("Genesis 1", IsiActivity.bGoto.getText().toString());
         assertEquals(31, IsiActivity.lsSplit0.getAdapter().getCount());
         assertTrue(verse(1).contains("In the beginning God created the heaven and the earth."));
@@ -106,7 +106,7 @@ public class IsiActivityTest {
         CommonUtils.dailyBookId = 44;
         CommonUtils.dailyChapterId = 8;
         CommonUtils.dailyVerseId = 28;
-        open(new Intent(Context(), IsiActivity.class));
+        open(new Intent(context(), IsiActivity.class));
         assertEquals("Romans 8", IsiActivity.bGoto.getText().toString());
         assertEquals(28, highlighted());
         assertEquals(0, CommonUtils.isFromDailyVerse);
@@ -114,7 +114,7 @@ public class IsiActivityTest {
 
     @Test
     public void gotoJohn316ThroughTheThreePages() {
-        IsiActivity isi = open(new Intent(Context(), IsiActivity.class));
+        IsiActivity isi = open(new Intent(context(), IsiActivity.class));
         IsiActivity.bGoto.performClick();
         Intent gotoIntent = shadowOf(isi).getNextStartedActivityForResult().intent;
         assertEquals(GotoActivity.class.getName(), gotoIntent.getComponent().getClassName());
@@ -143,7 +143,7 @@ public class IsiActivityTest {
 
     @Test
     public void testamentTabsAndSearchFilterTheBooks() {
-        open(new Intent(Context(), IsiActivity.class));
+        open(new Intent(context(), IsiActivity.class));
         GotoActivity g = Robolectric.buildActivity(GotoActivity.class, GotoActivity.createIntent()).setup().get();
         idle();
         RecyclerView books = g.findViewById(R.id.gridBook);
@@ -162,8 +162,8 @@ public class IsiActivityTest {
 
     @Test
     public void alphabeticalTestamentTabsKeepTheirBooks() {
-        Preferences.setBoolean(Context().getString(R.string.pref_alphabeticBookSort_key), true);
-        open(new Intent(Context(), IsiActivity.class));
+        Preferences.setBoolean(context().getString(R.string.pref_alphabeticBookSort_key), true);
+        open(new Intent(context(), IsiActivity.class));
         GotoActivity g = Robolectric.buildActivity(GotoActivity.class, GotoActivity.createIntent()).setup().get();
         idle();
         g.findViewById(R.id.layoutNewTestment).performClick();
@@ -199,7 +199,7 @@ public class IsiActivityTest {
 
     @Test
     public void historyListsAndDeletes() {
-        SharedPreferences history = Context().getSharedPreferences("History", Context.MODE_PRIVATE);
+        SharedPreferences history = context().getSharedPreferences("History", Context.MODE_PRIVATE);
         history.edit().putInt("history_count", 2)
                 .putString("history_1", "01/02/2026 Genesis 2").putInt("history_ari_1", Ari.encode(0, 2, 1))
                 .putString("history_2", "01/02/2026 Genesis 3").putInt("history_ari_2", Ari.encode(0, 3, 1)).commit();
@@ -222,12 +222,12 @@ public class IsiActivityTest {
     @Test
     public void otherScreensOpenWithTheirContent() {
         HowToReadTheBibleActivity how = Robolectric.buildActivity(HowToReadTheBibleActivity.class, HowToReadTheBibleActivity.createIntent()).setup().get();
-        assertEquals(Context().getString(R.string.menuHowToReadTheBible), how.getTitle().toString());
+        assertEquals(context().getString(R.string.menuHowToReadTheBible), how.getTitle().toString());
 
         ColorSettingsActivity c = Robolectric.buildActivity(ColorSettingsActivity.class, ColorSettingsActivity.createIntent(false)).setup().get();
         PreferenceFragmentCompat f = (PreferenceFragmentCompat) c.getSupportFragmentManager().findFragmentById(R.id.colorSettingsFragment);
         assertNotNull(f.findPreference("pref_reader_textColor"));
-        assertEquals(Context().getString(R.string.color_settings_title), c.getTitle().toString());
+        assertEquals(context().getString(R.string.color_settings_title), c.getTitle().toString());
 
         ActivityController<DailyBibleVerseActivity> dc = Robolectric.buildActivity(DailyBibleVerseActivity.class, DailyBibleVerseActivity.createIntent()).setup();
         FragmentActivity d = dc.get();
@@ -242,7 +242,7 @@ public class IsiActivityTest {
         assertEquals(Ari.encode(42, 3, 1), reader.getIntExtra("ari", 0));
     }
 
-    static Context Context() {
+    static Context context() {
         return RuntimeEnvironment.getApplication();
     }
 }
