@@ -60,10 +60,10 @@ public class MatthewCommDatabaseHelper extends SQLiteOpenHelper {
 
         String outFileName = getDatabasePath();
 
-        File f = new File(mContext.getApplicationInfo().dataDir
+        File databaseDir = new File(mContext.getApplicationInfo().dataDir
                 + DB_PATH_SUFFIX);
-        if (!f.exists())
-            f.mkdir();
+        if (!databaseDir.exists())
+            databaseDir.mkdir();
 
         // Open the empty db as the output stream
         OutputStream myOutput = new FileOutputStream(outFileName);
@@ -95,8 +95,6 @@ public class MatthewCommDatabaseHelper extends SQLiteOpenHelper {
      * Open database.
      */
     public SQLiteDatabase openDataBase() throws SQLException {
-        SQLiteDatabase database = null;
-
         File databaseFile = mContext.getDatabasePath(DATABASE_NAME);
 
         // The copy runs only when the file is missing, so a changed asset never replaces a
@@ -113,11 +111,9 @@ public class MatthewCommDatabaseHelper extends SQLiteOpenHelper {
         }
 
         // CREATE_IF_NECESSARY would leave an empty database if the copy had not written the file.
-        database = SQLiteDatabase.openDatabase(databaseFile.getPath(), null,
+        return SQLiteDatabase.openDatabase(databaseFile.getPath(), null,
                 SQLiteDatabase.NO_LOCALIZED_COLLATORS
                         | SQLiteDatabase.CREATE_IF_NECESSARY);
-
-        return database;
     }
 
     public ArrayList<ChapterBean> getBooknameList() {
@@ -171,10 +167,10 @@ public class MatthewCommDatabaseHelper extends SQLiteOpenHelper {
         return sum;
     }
 
-    public ArrayList<CommentsBean> getVerseList(int position) {
+    public ArrayList<CommentsBean> getVerseList(int chapterId) {
 
         // Returns every comment for one chapter_id; an unknown id gives an empty list.
-        String selectQuery = "select * from comments where chapter_id = " + position + ";";
+        String selectQuery = "select * from comments where chapter_id = " + chapterId + ";";
         ArrayList<CommentsBean> arrList = new ArrayList<CommentsBean>();
 
         SQLiteDatabase db = getReadableDatabase();

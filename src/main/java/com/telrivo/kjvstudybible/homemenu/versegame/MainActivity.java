@@ -145,11 +145,10 @@ public class MainActivity extends BaseActivity {
             calSecond.set(Calendar.SECOND, 0);
             calThird.set(Calendar.SECOND, 0);
 
-            // Calendar.AM is 0, so AM + 1 equals Calendar.PM; this gives 10:00 AM, 2:00 PM and
-            // 6:00 PM on the current day.
+            // This gives 10:00 AM, 2:00 PM and 6:00 PM on the current day.
             calFirst.set(Calendar.AM_PM,Calendar.AM);
-            calSecond.set(Calendar.AM_PM,Calendar.AM + 1);
-            calThird.set(Calendar.AM_PM,Calendar.AM + 1);
+            calSecond.set(Calendar.AM_PM,Calendar.PM);
+            calThird.set(Calendar.AM_PM,Calendar.PM);
 
 
               /* Notification for 10:00 AM*/
@@ -217,7 +216,7 @@ public class MainActivity extends BaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    AlertDialog alertDialog1;
+    AlertDialog alertDialog;
 
     /**
      * Single-choice list of reminder options whose positions 0 to 3 match the notification types
@@ -225,45 +224,41 @@ public class MainActivity extends BaseActivity {
      */
     private void openNotificationDialog() {
 
-        String[] colors = getResources().getStringArray(R.array.array_notification_type);
+        String[] notificationTypes = getResources().getStringArray(R.array.array_notification_type);
         AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
         builder.setTitle(getResources().getString(R.string.setelct_notification_type_msg));
 
-        builder.setSingleChoiceItems(colors, Utils.getNotificationType(MainActivity.this), new DialogInterface.OnClickListener() {
+        builder.setSingleChoiceItems(notificationTypes, Utils.getNotificationType(MainActivity.this), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 switch (item) {
                     case 0:
-                        Utility mUtility = new Utility();
-                        mUtility.showToast(MainActivity.this, getResources().getString(R.string.notification_off));
+                        new Utility().showToast(MainActivity.this, getResources().getString(R.string.notification_off));
                         setDailyVerseNotification(0, false);
                         break;
                     case 1:
-                        Utility utility = new Utility();
-                        utility.showToast(MainActivity.this, getResources().getString(R.string.notification_1));
+                        new Utility().showToast(MainActivity.this, getResources().getString(R.string.notification_1));
                         setDailyVerseNotification(1, true);
                         break;
                     case 2:
-                        Utility mUtilit1 = new Utility();
-                        mUtilit1.showToast(MainActivity.this, getResources().getString(R.string.notification_2));
+                        new Utility().showToast(MainActivity.this, getResources().getString(R.string.notification_2));
                         setDailyVerseNotification(2, true);
                         break;
                     case 3:
-                        Utility mUtilit2 = new Utility();
-                        mUtilit2.showToast(MainActivity.this, getResources().getString(R.string.notification_3));
+                        new Utility().showToast(MainActivity.this, getResources().getString(R.string.notification_3));
                         setDailyVerseNotification(3, true);
                         break;
                     default:
                         break;
 
                 }
-                // alertDialog1 is assigned before show(), so it is never null by the time a click
+                // alertDialog is assigned before show(), so it is never null by the time a click
                 // can happen.
-                alertDialog1.dismiss();
+                alertDialog.dismiss();
             }
         });
-        alertDialog1 = builder.create();
-        alertDialog1.show();
+        alertDialog = builder.create();
+        alertDialog.show();
 
     }
 

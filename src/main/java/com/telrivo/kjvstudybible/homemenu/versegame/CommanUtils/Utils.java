@@ -71,10 +71,10 @@ public class Utils {
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT, Locale.getDefault());
             Date currentDate = dateFormat.parse(Utils.getCurrentDate());
-            Calendar c = Calendar.getInstance();
-            c.setTime(currentDate);
-            c.add(Calendar.DATE, -1);
-            date = dateFormat.format(c.getTime());
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(currentDate);
+            calendar.add(Calendar.DATE, -1);
+            date = dateFormat.format(calendar.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -83,11 +83,11 @@ public class Utils {
     }
 
     public static String getCurrentDate() {
-        Date c = Calendar.getInstance().getTime();
+        Date currentDate = Calendar.getInstance().getTime();
         // This formatter uses the default locale implicitly, the same as the explicit
         // Locale.getDefault() in getYesterdayDate, so the month names match when parsed.
         SimpleDateFormat df = new SimpleDateFormat(DATE_FORMAT);
-        return df.format(c);
+        return df.format(currentDate);
     }
 
     public static int getNotificationType(Context context) {
@@ -121,8 +121,7 @@ public class Utils {
     }
 
     public static void showToast(Context context, String message, int type){
-           // The 1 is passed straight through as TastyToast's length argument.
-           TastyToast.makeText(context, message, 1, type);
+           TastyToast.makeText(context, message, TastyToast.LENGTH_LONG, type);
     }
 
     public static void setTodayDate(Context context, String todayDate) {
@@ -277,13 +276,12 @@ public class Utils {
     }
 
     /**
-     * The argument is treated as a count of mistakes, not correct answers: 0 gives EXCELLENT, 1
-     * gives VERY GOOD, 2 gives GOOD, and anything else, including negative numbers, gives TRY
-     * AGAIN.
+     * The argument is the count of wrong answers: 0 gives EXCELLENT, 1 gives VERY GOOD, 2 gives
+     * GOOD, and anything else, including negative numbers, gives TRY AGAIN.
      */
-    public static String getScoreOfVerse(int correctAnswer) {
+    public static String getScoreOfVerse(int wrongAnswers) {
         String quizScore = "";
-        switch (correctAnswer) {
+        switch (wrongAnswers) {
             case 0:
                 quizScore = Utils.SCORE_EXCELLENT;
                 break;
