@@ -37,8 +37,8 @@ public class ColorPickerActivity extends Activity implements View.OnClickListene
         txtPickColor = findViewById(R.id.txtPickColor);
         picker.addSVBar(svBar);
         colorCode = picker.getColor();
-        // Seeds the old centre colour with the picker's start colour, though line 43 then hides
-        // that old-colour half.
+        // Seeds the old centre colour with the picker's start colour, though setShowOldCenterColor(false)
+        // below then hides that old-colour half.
         picker.setOldCenterColor(picker.getColor());
         picker.setOnColorChangedListener(new ColorPicker.OnColorChangedListener() {
             @Override

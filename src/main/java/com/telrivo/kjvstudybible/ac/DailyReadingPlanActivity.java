@@ -76,7 +76,7 @@ public class DailyReadingPlanActivity extends BaseActivity {
 
         sharedPreferences = getSharedPreferences("MyPrefs", MODE_PRIVATE);
 
-        // The keys are built from the current date each time, so the reads on lines 330 to 333
+        // The keys are built from the current date each time, so the reads below
         // could land on different days if they run across midnight.
         if (sharedPreferences.getBoolean("chapter" + new SimpleDateFormat("MM/dd/yyyy").format(Calendar.getInstance().getTime()), false)) {
 
