@@ -222,7 +222,7 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
 
 
     // Sets the favourite flag of the verse with the given id.
-    public void isDailyVerseFev(int id, int isFav)
+    public void setDailyVerseFev(int id, int isFav)
     {
         // A readable handle is used for an UPDATE; this works when getReadableDatabase returns a
         // writable connection.
@@ -352,7 +352,7 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
 
 
     // Sets the favourite flag of the prayer with the given id.
-    public void isDailyPrayerFav(int id, int isFav)
+    public void setDailyPrayerFav(int id, int isFav)
     {
         // Writes through the readable handle, as for verses.
         SQLiteDatabase db = this.getReadableDatabase();
@@ -479,7 +479,7 @@ public class DailyVersePrayerWisdomDatabase extends SQLiteOpenHelper {
 
 
     // Sets the favourite flag of the wisdom entry with the given id.
-    public void isDailyWisdom(int id, int isFav)
+    public void setDailyWisdomFav(int id, int isFav)
     {
         // Writes through the readable handle, as for verses.
         SQLiteDatabase db = this.getReadableDatabase();

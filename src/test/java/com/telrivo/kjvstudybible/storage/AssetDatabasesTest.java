@@ -30,7 +30,7 @@ public class AssetDatabasesTest {
         ArrayList<DailyPrayerBean> prayers = db.getAllDailyPrayerList();
         assertTrue(prayers.size() >= 2);
         assertEquals(4, db.get7DailyPrayerList(3).size());
-        db.isDailyPrayerFav(prayers.get(1).id, 1);
+        db.setDailyPrayerFav(prayers.get(1).id, 1);
         assertEquals(1, db.getDailyPrayerFavList().size());
         ArrayList<DailyPrayerBean> confessions = db.getAllDailyOfflineConfessionList();
         assertTrue(confessions.size() >= 2);

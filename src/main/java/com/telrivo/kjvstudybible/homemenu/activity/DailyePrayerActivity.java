@@ -433,11 +433,11 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
                     // are both updated to keep later binds consistent.
                     if (((CheckBox) v).isChecked()) {
                         checkBoxState[position] = true;
-                        dbHelaper.isDailyPrayerFav(prayerListAdpter.get(position).id, 1);
+                        dbHelaper.setDailyPrayerFav(prayerListAdpter.get(position).id, 1);
 
                     } else {
                         checkBoxState[position] = false;
-                        dbHelaper.isDailyPrayerFav(prayerListAdpter.get(position).id, 0);
+                        dbHelaper.setDailyPrayerFav(prayerListAdpter.get(position).id, 0);
                     }
                 }
             });
