@@ -134,6 +134,15 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
         listviewPrayers.setAdapter(adpter);
     }
 
+    /** Rebuilds the list being shown: the daily view when isFav is 0, else the favourites. */
+    private void reloadShownList() {
+        if (isFav == 0) {
+            setUIdata();
+        } else {
+            setUIFavdata();
+        }
+    }
+
     /**
      * The favourites list replaces the adapter. The header text and txtVserAndChapter keep the
      * values from the last setUIdata call.
@@ -342,11 +351,7 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
             public void onClick(View v) {
                 // Reset restores the default text colour only, and reloads the view being shown.
                 colorText = Color.parseColor("#D2691E");
-                if (isFav == 0) {
-                    setUIdata();
-                } else {
-                    setUIFavdata();
-                }
+                reloadShownList();
             }
         });
         dialog.show();
@@ -372,11 +377,7 @@ public class DailyePrayerActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onColorPicked(int color, String hexVal) {
                 colorText = color;
-                if (isFav == 0) {
-                    setUIdata();
-                } else {
-                    setUIFavdata();
-                }
+                reloadShownList();
             }
         });
         colorPickerDialog.show();
